@@ -1,0 +1,12 @@
+package dev.evtetec.generator_accelerator.common.density.compiler.compiler;
+
+/**
+ * Names of DensityFunctions inner classes.
+ */
+public final class McDensityFunctionClassNames {
+
+    private McDensityFunctionClassNames() {}
+
+    public static final String DENSITY_FUNCTIONS_END_ISLAND =
+            "net.minecraft.world.level.levelgen.DensityFunctions$EndIslandDensityFunction";
+}

@@ -1,0 +1,7 @@
+package dev.evtetec.generator_accelerator.common.surface.compiler.ir;
+
+public enum SurfaceIRPurity {
+    PURE,
+    DETERMINISTIC_RANDOM,
+    FALLBACK
+}

@@ -1,0 +1,7 @@
+package dev.evtetec.generator_accelerator.common.surface.vector;
+
+import java.util.BitSet;
+
+public interface VectorRule {
+    void apply(int[] heights, BitSet mask, VectorChunkContext ctx);
+}

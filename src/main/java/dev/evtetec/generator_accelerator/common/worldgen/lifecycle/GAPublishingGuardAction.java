@@ -1,0 +1,7 @@
+package dev.evtetec.generator_accelerator.common.worldgen.lifecycle;
+
+public enum GAPublishingGuardAction {
+    ALLOW_OPTIMIZED,
+    DEFER_TO_VANILLA,
+    FALLBACK_SERIAL
+}

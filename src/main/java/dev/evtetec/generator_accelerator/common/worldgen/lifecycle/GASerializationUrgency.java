@@ -1,0 +1,7 @@
+package dev.evtetec.generator_accelerator.common.worldgen.lifecycle;
+
+public enum GASerializationUrgency {
+    URGENT,
+    NORMAL,
+    BACKGROUND
+}
