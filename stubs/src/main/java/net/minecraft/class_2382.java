@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's Vec3i (yarn Vec3i): only what Generator Accelerator uses.
+package net.minecraft;
+
+public class class_2382 {
+    private int x;
+    private int y;
+    private int z;
+
+    public class_2382(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int method_10263() { return this.x; }
+    public int method_10264() { return this.y; }
+    public int method_10260() { return this.z; }
+}

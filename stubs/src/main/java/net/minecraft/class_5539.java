@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's LevelHeightAccessor (yarn HeightLimitView): only what Generator Accelerator uses.
+package net.minecraft;
+
+public interface class_5539 {
+    int method_31605();
+
+    int method_31607();
+
+    default int method_31600() { return this.method_31607() + this.method_31605(); }
+
+    default int method_32891() { return this.method_31607() >> 4; }
+
+    default int method_31597() { return (this.method_31600() - 1 >> 4) + 1; }
+
+    default int method_32890() { return this.method_31597() - this.method_32891(); }
+
+    default int method_31602(int y) { return (y >> 4) - this.method_32891(); }
+
+    default int method_31604(int index) { return index + this.method_32891(); }
+
+    static class_5539 method_39034(int bottomY, int height) {
+        return new class_5539() {
+            @Override public int method_31605() { return height; }
+            @Override public int method_31607() { return bottomY; }
+        };
+    }
+}
