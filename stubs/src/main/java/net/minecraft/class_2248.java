@@ -2,11 +2,23 @@
 package net.minecraft;
 
 public class class_2248 extends class_4970 {
+    /** Every block state by its global id, in the order the blocks were made. */
+    public static final class_2361<class_2680> field_10651 = new class_2361<>();
+
     private final class_2680 defaultState;
 
     public class_2248(boolean air, boolean solid) {
-        super(air, solid);
+        this(air, solid, 0);
+    }
+
+    public class_2248(boolean air, boolean solid, int luminance) {
+        super(air, solid, luminance);
         this.defaultState = new class_2680(this);
+        field_10651.method_10205(this.defaultState);
+    }
+
+    public static int method_9507(class_2680 state) {
+        return state == null ? 0 : Math.max(0, field_10651.method_10206(state));
     }
 
     public final class_2680 method_9564() {

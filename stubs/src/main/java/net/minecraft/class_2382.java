@@ -2,9 +2,9 @@
 package net.minecraft;
 
 public class class_2382 {
-    private int x;
-    private int y;
-    private int z;
+    int x;
+    int y;
+    int z;
 
     public class_2382(int x, int y, int z) {
         this.x = x;

@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 
 public abstract class class_2791 implements class_5539 {
     protected final class_1923 field_34538;
@@ -20,7 +21,12 @@ public abstract class class_2791 implements class_5539 {
         }
     }
 
-    public abstract class_2680 method_12010(class_2338 pos, class_2680 state, boolean moved);
+    /** setBlockState: writes the block into its section (no light or heightmap upkeep here). */
+    public class_2680 method_12010(class_2338 pos, class_2680 state, boolean moved) {
+        int y = pos.method_10264();
+        class_2826 section = this.method_38259(this.method_31602(y));
+        return section.method_12256(pos.method_10263() & 15, y & 15, pos.method_10260() & 15, state, false);
+    }
 
     public class_2826[] method_12006() {
         return this.field_34545;
@@ -42,6 +48,11 @@ public abstract class class_2791 implements class_5539 {
 
     public class_2902 method_12032(class_2902.class_2903 type) {
         return this.field_34541.computeIfAbsent(type, t -> new class_2902(this, t));
+    }
+
+    /** findBlockLightSources: Generator Accelerator overwrites it. */
+    public void method_51524(BiConsumer<class_2338, class_2680> output) {
+        throw new UnsupportedOperationException("overwritten by Generator Accelerator");
     }
 
     @Override public int method_31605() { return this.field_34544.method_31605(); }

@@ -7,11 +7,4 @@ public class class_2839 extends class_2791 {
                       class_6749 blendingData) {
         super(pos, upgradeData, heightLimitView, biomeRegistry, 0L, sections, blendingData);
     }
-
-    @Override
-    public class_2680 method_12010(class_2338 pos, class_2680 state, boolean moved) {
-        int y = pos.method_10264();
-        class_2826 section = this.method_38259(this.method_31602(y));
-        return section.method_12256(pos.method_10263() & 15, y & 15, pos.method_10260() & 15, state, false);
-    }
 }

@@ -4,11 +4,13 @@ package net.minecraft;
 public abstract class class_4970 {
     final boolean air;
     final boolean solid;
+    final int luminance;
 
     /** {@code solid}: the block's collision blocks motion (vanilla's legacy "solid" flag). */
-    protected class_4970(boolean air, boolean solid) {
+    protected class_4970(boolean air, boolean solid, int luminance) {
         this.air = air;
         this.solid = solid;
+        this.luminance = luminance;
     }
 
     protected class_3610 method_9545(class_2680 state) {
@@ -27,6 +29,8 @@ public abstract class class_4970 {
         public boolean method_26215() { return this.block.air; }
 
         public boolean method_51366() { return this.block.solid; }
+
+        public int method_26213() { return this.block.luminance; }
 
         public class_3610 method_26227() { return this.block.method_9545((class_2680) this); }
 

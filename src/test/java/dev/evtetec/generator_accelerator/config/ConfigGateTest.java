@@ -15,9 +15,9 @@ import org.junit.jupiter.api.io.TempDir;
 class ConfigGateTest {
 
     @Test
-    void theStartTurnsTheHeightmapPatchOffWhenTheConfigFileSaysSo(@TempDir Path gameDir) throws Exception {
+    void theStartTurnsPatchesOffWhenTheConfigFileSaysSo(@TempDir Path gameDir) throws Exception {
         Files.createDirectories(gameDir.resolve("config"));
-        Files.writeString(gameDir.resolve(GAConfig.FILE), "enableHeightmapPatch=false\n");
+        Files.writeString(gameDir.resolve(GAConfig.FILE), "enableHeightmapPatch=false\nenableFlatBlockStructurePatch=false\n");
         Process start = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
                 "-javaagent:" + System.getProperty("launcher.agent"), "-cp", System.getProperty("java.class.path"),
                 "net.fabricmc.loader.launch.Launcher")
@@ -25,6 +25,7 @@ class ConfigGateTest {
         String output = new String(start.getInputStream().readAllBytes());
         assertEquals(0, start.waitFor(), output);
         assertTrue(output.contains("turned off by plugin: dev.evtetec.generator_accelerator.common.heightmap.mixin.MixinHeightmap$optimize_logic"), output);
+        assertTrue(output.contains("turned off by plugin: dev.evtetec.generator_accelerator.common.flat_block_structure.mixin.MixinChunkStatusTasks$inject_flat_block_structure"), output);
     }
 
     @Test

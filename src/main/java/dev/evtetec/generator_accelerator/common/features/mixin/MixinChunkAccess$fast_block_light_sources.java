@@ -25,6 +25,8 @@ public abstract class MixinChunkAccess$fast_block_light_sources {
     @Shadow @Final protected class_5539 field_34544;
     @Shadow @Final protected class_2826[] field_34545;
 
+    @Shadow public abstract class_2826[] method_12006();
+
     @Overwrite
     public final void method_51524(BiConsumer<class_2338, class_2680> biConsumer) {
         class_2338.class_2339 mutablePos = new class_2338.class_2339();
@@ -32,9 +34,10 @@ public abstract class MixinChunkAccess$fast_block_light_sources {
         int chunkBaseX = this.field_34538.field_9181 << 4;
         int chunkBaseZ = this.field_34538.field_9180 << 4;
 
-        for (int sectionIndex = 0; sectionIndex < this.field_34545.length; ++sectionIndex) {
+        class_2826[] sections = this.method_12006();
+        for (int sectionIndex = 0; sectionIndex < sections.length; ++sectionIndex) {
             int sectionY = minSection + sectionIndex;
-            class_2826 section = this.field_34545[sectionIndex];
+            class_2826 section = sections[sectionIndex];
             if (!LevelChunkSection$FlatBlockArray.get(section).bts$maybeHasLightEmission()) {
                 continue;
             }

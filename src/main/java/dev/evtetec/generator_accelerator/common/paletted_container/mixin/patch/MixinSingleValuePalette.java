@@ -22,7 +22,9 @@ public abstract class MixinSingleValuePalette<T> implements class_2837<T>, GA$Pa
     @Unique private T[] generatorAccelerator$rawPalette;
 
     @Override
+    @SuppressWarnings("unchecked")
     public final T[] bts$getRawPalette(GA$PaletteDataExtern<T> container) {
+        if (generatorAccelerator$rawPalette == null) generatorAccelerator$rawPalette = (T[]) new Object[] {field_34574};
         return generatorAccelerator$rawPalette;
     }
 

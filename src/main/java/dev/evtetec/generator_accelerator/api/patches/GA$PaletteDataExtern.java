@@ -1,0 +1,5 @@
+package dev.evtetec.generator_accelerator.api.patches;
+
+public interface GA$PaletteDataExtern<T> {
+    void bts$setPalette(T[] palette);
+}
