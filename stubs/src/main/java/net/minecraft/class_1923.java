@@ -9,4 +9,12 @@ public class class_1923 {
         this.field_9181 = x;
         this.field_9180 = z;
     }
+
+    public long method_8324() {
+        return method_8331(this.field_9181, this.field_9180);
+    }
+
+    public static long method_8331(int x, int z) {
+        return (long) x & 0xFFFFFFFFL | ((long) z & 0xFFFFFFFFL) << 32;
+    }
 }

@@ -17,5 +17,10 @@ public class class_2338 extends class_2382 {
             this.z = z;
             return this;
         }
+
+        public class_2339 method_25505(class_2382 pos, class_2350 direction) {
+            return this.method_10103(pos.method_10263() + direction.method_10148(), pos.method_10264() + direction.method_10164(),
+                    pos.method_10260() + direction.method_10165());
+        }
     }
 }

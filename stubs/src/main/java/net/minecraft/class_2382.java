@@ -15,4 +15,14 @@ public class class_2382 {
     public int method_10263() { return this.x; }
     public int method_10264() { return this.y; }
     public int method_10260() { return this.z; }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof class_2382 pos && pos.x == this.x && pos.y == this.y && pos.z == this.z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (this.y + this.z * 31) * 31 + this.x;
+    }
 }

@@ -2,20 +2,32 @@
 package net.minecraft;
 
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
 
-public abstract class class_2791 implements class_5539 {
+import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
+import it.unimi.dsi.fastutil.longs.LongSet;
+import it.unimi.dsi.fastutil.shorts.ShortList;
+
+public abstract class class_2791 implements class_1922 {
+    protected final ShortList[] field_34536;
+    protected final class_2843 field_34540;
     protected final class_1923 field_34538;
     protected final Map<class_2902.class_2903, class_2902> field_34541 = new EnumMap<>(class_2902.class_2903.class);
+    protected final Map<class_2338, class_2487> field_34542 = new HashMap<>();
     protected final class_5539 field_34544;
     protected final class_2826[] field_34545;
+    private final Map<class_3195, class_3449> field_34552 = new HashMap<>();
+    private final Map<class_3195, LongSet> field_34553 = new HashMap<>();
 
     public class_2791(class_1923 pos, class_2843 upgradeData, class_5539 heightLimitView, class_2378<class_1959> biomeRegistry,
                       long inhabitedTime, class_2826[] sections, class_6749 blendingData) {
         this.field_34538 = pos;
+        this.field_34540 = upgradeData;
         this.field_34544 = heightLimitView;
         this.field_34545 = new class_2826[heightLimitView.method_32890()];
+        this.field_34536 = new ShortList[this.field_34545.length];
         for (int i = 0; i < this.field_34545.length; i++) {
             this.field_34545[i] = sections != null && sections[i] != null ? sections[i] : new class_2826(biomeRegistry);
         }
@@ -26,6 +38,10 @@ public abstract class class_2791 implements class_5539 {
         int y = pos.method_10264();
         class_2826 section = this.method_38259(this.method_31602(y));
         return section.method_12256(pos.method_10263() & 15, y & 15, pos.method_10260() & 15, state, false);
+    }
+
+    public class_1923 method_12004() {
+        return this.field_34538;
     }
 
     public class_2826[] method_12006() {
@@ -53,6 +69,30 @@ public abstract class class_2791 implements class_5539 {
     /** findBlockLightSources: Generator Accelerator overwrites it. */
     public void method_51524(BiConsumer<class_2338, class_2680> output) {
         throw new UnsupportedOperationException("overwritten by Generator Accelerator");
+    }
+
+    public boolean method_39461() {
+        return false;
+    }
+
+    public class_5539 method_39460() {
+        return this.field_34544;
+    }
+
+    public class_3449 method_12181(class_3195 structure) {
+        return this.field_34552.get(structure);
+    }
+
+    public void method_12184(class_3195 structure, class_3449 start) {
+        this.field_34552.put(structure, start);
+    }
+
+    public LongSet method_12180(class_3195 structure) {
+        return this.field_34553.getOrDefault(structure, LongSet.of());
+    }
+
+    public void method_12182(class_3195 structure, long reference) {
+        this.field_34553.computeIfAbsent(structure, s -> new LongOpenHashSet()).add(reference);
     }
 
     @Override public int method_31605() { return this.field_34544.method_31605(); }

@@ -15,6 +15,11 @@ public class class_2821 extends class_2839 {
     }
 
     @Override
+    public class_2680 method_8320(class_2338 pos) {
+        return this.wrapped.method_8320(pos);
+    }
+
+    @Override
     public class_2826[] method_12006() {
         return this.wrapped.method_12006();
     }

@@ -1,8 +1,16 @@
 // Stand-in for Minecraft's SectionPos (yarn ChunkSectionPos): only what Generator Accelerator uses.
 package net.minecraft;
 
-public class class_4076 {
-    public static int method_18688(int sectionCoord) {
-        return sectionCoord << 4;
+public class class_4076 extends class_2382 {
+    public class_4076(int x, int y, int z) {
+        super(x, y, z);
     }
+
+    public static int method_18675(int coord) { return coord >> 4; }
+
+    public static int method_18688(int sectionCoord) { return sectionCoord << 4; }
+
+    public int method_18674() { return this.method_10263(); }
+
+    public int method_18687() { return this.method_10260(); }
 }

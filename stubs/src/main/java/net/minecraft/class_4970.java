@@ -30,7 +30,13 @@ public abstract class class_4970 {
 
         public boolean method_51366() { return this.block.solid; }
 
+        public boolean method_51367() { return this.block.solid; }
+
         public int method_26213() { return this.block.luminance; }
+
+        public class_265 method_26220(class_1922 world, class_2338 pos) {
+            return this.block.solid ? class_259.method_1077() : class_259.method_1073();
+        }
 
         public class_3610 method_26227() { return this.block.method_9545((class_2680) this); }
 

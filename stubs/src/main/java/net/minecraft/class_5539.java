@@ -14,6 +14,10 @@ public interface class_5539 {
 
     default int method_32890() { return this.method_31597() - this.method_32891(); }
 
+    default boolean method_31601(int y) { return y < this.method_31607() || y >= this.method_31600(); }
+
+    default boolean method_31606(class_2338 pos) { return this.method_31601(pos.method_10264()); }
+
     default int method_31602(int y) { return (y >> 4) - this.method_32891(); }
 
     default int method_31604(int index) { return index + this.method_32891(); }

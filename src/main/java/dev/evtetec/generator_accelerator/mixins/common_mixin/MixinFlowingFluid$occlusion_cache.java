@@ -158,8 +158,9 @@ public abstract class MixinFlowingFluid$occlusion_cache {
             short cacheKey = ga$getCacheKey(pos, sidePos);
             class_2680 sideState = ga$cachedState(level, sidePos, cacheKey, cache.states);
             class_3610 sideFluid = sideState.method_26227();
+            class_3610 newFluid = ga$fluidOrEmpty(method_15727(level, sidePos, sideState));
 
-            if (method_15746(level, flowing, pos, state, direction, sidePos, sideState, sideFluid)) {
+            if (method_15746(level, newFluid.method_15772(), pos, state, direction, sidePos, sideState, sideFluid)) {
                 belowPos.method_25505(sidePos, class_2350.field_11033);
                 boolean waterHole = ga$cachedWaterHole(level, flowing, sidePos, sideState, belowPos, cacheKey, cache.holes);
                 int distance = waterHole ? 0 : ga$getSlopeDistanceFast(level, sidePos, 1, direction.method_10153(), sideState, pos, cache);
@@ -170,7 +171,6 @@ public abstract class MixinFlowingFluid$occlusion_cache {
                 }
 
                 if (distance <= bestDistance) {
-                    class_3610 newFluid = ga$fluidOrEmpty(method_15727(level, sidePos, sideState));
                     spreadFluids[i] = newFluid;
                     spreadStates[i] = sideState;
                     spreadMask |= 1 << i;

@@ -7,6 +7,7 @@ import java.util.List;
 
 import dev.evtetec.generator_accelerator.common.flat_block_structure.LevelChunkSection$FlatBlockArray;
 import net.minecraft.class_1923;
+import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
@@ -51,7 +52,7 @@ class LightSourceScanTest {
         }
         assertEquals(expected, scan(chunk), "flat arrays");
 
-        class_2821 imposter = new class_2821(withGlowstone(new class_2818(HEIGHT, POS)), false);
+        class_2821 imposter = new class_2821(withGlowstone(new class_2818(new class_1937(HEIGHT), POS, null)), false);
         assertEquals(expected, scan(imposter), "through an ImposterProtoChunk");
     }
 }

@@ -14,6 +14,7 @@ import java.security.ProtectionDomain;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Handler;
@@ -25,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
+import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
 import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
@@ -35,12 +37,15 @@ import org.spongepowered.asm.mixin.extensibility.IMixinConfig;
 import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
 import org.spongepowered.asm.mixin.transformer.Config;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
+import org.spongepowered.asm.service.ISyntheticClassInfo;
+import org.spongepowered.asm.service.ISyntheticClassRegistry;
 import org.spongepowered.asm.service.MixinService;
 
 public final class Launcher {
     static volatile IMixinTransformer transformer;
     static final Set<String> loaded = ConcurrentHashMap.newKeySet();
     private static final List<String> errors = Collections.synchronizedList(new ArrayList<>());
+    private static Method defineClass;
     private static final ThreadLocal<Boolean> transforming = ThreadLocal.withInitial(() -> false);
 
     private Launcher() {}
@@ -72,16 +77,21 @@ public final class Launcher {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        // Mixin makes classes of its own (a mixin's anonymous classes); they are defined beside their target.
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(Launcher.class.getModule())), Set.of(), Map.of());
+        defineClass = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+        defineClass.setAccessible(true);
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(ClassLoader classLoader, String internalName, Class<?> redefined,
                                     ProtectionDomain domain, byte[] bytes) {
-                return Launcher.transform(internalName, bytes);
+                return Launcher.transform(classLoader, internalName, bytes);
             }
         });
     }
 
-    private static byte[] transform(String internalName, byte[] bytes) {
+    private static byte[] transform(ClassLoader classLoader, String internalName, byte[] bytes) {
         if (internalName == null || transforming.get() || isExcluded(internalName)) {
             return null;
         }
@@ -90,6 +100,9 @@ public final class Launcher {
         try {
             byte[] result = transformer.transformClassBytes(name, name, bytes);
             loaded.add(name);
+            if (result != null) {
+                defineSyntheticClasses(classLoader, result);
+            }
             return result;
         } catch (Throwable t) {
             errors.add("transforming " + name + ": " + t);
@@ -97,6 +110,25 @@ public final class Launcher {
             return null;
         } finally {
             transforming.set(false);
+        }
+    }
+
+    /** Defines, in the loader of the class, each class Mixin made that the class refers to and that is not yet defined. */
+    private static void defineSyntheticClasses(ClassLoader classLoader, byte[] bytes) throws ReflectiveOperationException {
+        ISyntheticClassRegistry registry = transformer.getExtensions().getSyntheticClassRegistry();
+        ClassReader reader = new ClassReader(bytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int item = 1; item < reader.getItemCount(); item++) {
+            int offset = reader.getItem(item);
+            if (offset == 0 || reader.readByte(offset - 1) != 7) { // CONSTANT_Class
+                continue;
+            }
+            String name = reader.readUTF8(offset, buffer).replace('/', '.');
+            ISyntheticClassInfo synthetic = registry.findSyntheticClass(name);
+            if (synthetic != null && !synthetic.isLoaded()) {
+                byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+                defineClass.invoke(classLoader, name, generated, 0, generated.length);
+            }
         }
     }
 

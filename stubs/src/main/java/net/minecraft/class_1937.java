@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's Level (yarn World): a map of chunks (proto-chunks made on first use) over one height
+// range, reading and writing blocks through them; no ticking, lighting or neighbour updates.
+package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class class_1937 implements class_1936 {
+    private final class_5539 height;
+    private final Map<Long, class_2791> chunks = new HashMap<>();
+
+    public class_1937(class_5539 height) {
+        this.height = height;
+    }
+
+    @Override public int method_31605() { return this.height.method_31605(); }
+
+    @Override public int method_31607() { return this.height.method_31607(); }
+
+    @Override
+    public class_2791 method_8392(int chunkX, int chunkZ) {
+        return this.chunks.computeIfAbsent((long) chunkX << 32 | chunkZ & 0xFFFFFFFFL,
+                key -> new class_2839(new class_1923(chunkX, chunkZ), null, null, null, null, this, null, null));
+    }
+
+    @Override
+    public class_2680 method_8320(class_2338 pos) {
+        return this.method_22350(pos).method_8320(pos);
+    }
+
+    @Override
+    public class_3610 method_8316(class_2338 pos) {
+        return this.method_22350(pos).method_8316(pos);
+    }
+
+    @Override
+    public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
+        this.method_22350(pos).method_12010(pos, state, false);
+        return true;
+    }
+}

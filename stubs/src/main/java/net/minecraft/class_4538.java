@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's LevelReader (yarn WorldView): only what Generator Accelerator uses.
+package net.minecraft;
+
+public interface class_4538 extends class_1922 {
+    class_2791 method_8392(int chunkX, int chunkZ);
+
+    default class_2791 method_22342(int chunkX, int chunkZ, class_2806 status) {
+        return this.method_8392(chunkX, chunkZ);
+    }
+
+    default class_2791 method_22350(class_2338 pos) {
+        return this.method_8392(pos.method_10263() >> 4, pos.method_10260() >> 4);
+    }
+}
