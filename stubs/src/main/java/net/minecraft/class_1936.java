@@ -2,4 +2,7 @@
 package net.minecraft;
 
 public interface class_1936 extends class_4538, class_1945 {
+    /** scheduleFluidTick: ticks are not scheduled here. */
+    default void method_39281(class_2338 pos, class_3611 fluid, int delay) {
+    }
 }

@@ -3,7 +3,9 @@
 package net.minecraft;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class class_1937 implements class_1936 {
     private final class_5539 height;
@@ -31,6 +33,20 @@ public class class_1937 implements class_1936 {
     @Override
     public class_3610 method_8316(class_2338 pos) {
         return this.method_22350(pos).method_8316(pos);
+    }
+
+    public class_2586 method_8321(class_2338 pos) {
+        return this.method_22350(pos).blockEntities.get(pos);
+    }
+
+    /** getRegistryManager: no registries are held here. */
+    public class_5455 method_30349() {
+        return null;
+    }
+
+    /** getEntitiesByClass: no entities live in this level. */
+    public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
+        return List.of();
     }
 
     @Override

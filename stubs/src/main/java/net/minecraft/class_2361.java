@@ -12,8 +12,16 @@ public class class_2361<T> implements class_2359<T> {
     private final List<T> values = new ArrayList<>();
 
     public synchronized void method_10205(T value) {
-        this.ids.put(value, this.values.size());
-        this.values.add(value);
+        this.method_10203(value, this.values.size());
+    }
+
+    /** set: the value under the id (ids left between stay empty). */
+    public synchronized void method_10203(T value, int id) {
+        this.ids.put(value, id);
+        while (this.values.size() <= id) {
+            this.values.add(null);
+        }
+        this.values.set(id, value);
     }
 
     @Override
@@ -33,6 +41,6 @@ public class class_2361<T> implements class_2359<T> {
 
     @Override
     public synchronized Iterator<T> iterator() {
-        return List.copyOf(this.values).iterator();
+        return this.values.stream().filter(java.util.Objects::nonNull).toList().iterator();
     }
 }

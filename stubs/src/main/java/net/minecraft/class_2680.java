@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's BlockState (yarn BlockState): only what Generator Accelerator uses.
 package net.minecraft;
 
+import java.util.Map;
+
 public class class_2680 extends class_4970.class_4971 {
-    public class_2680(class_2248 block) {
-        super(block);
+    public class_2680(class_2248 block, Map<class_2769<?>, Comparable<?>> values) {
+        super(block, values);
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ChunkAccess (yarn Chunk): only what Generator Accelerator uses.
 package net.minecraft;
 
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -10,12 +11,13 @@ import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 import it.unimi.dsi.fastutil.shorts.ShortList;
 
-public abstract class class_2791 implements class_1922 {
+public abstract class class_2791 implements class_1922, class_4543.class_4544, class_8527, class_2810 {
     protected final ShortList[] field_34536;
     protected final class_2843 field_34540;
     protected final class_1923 field_34538;
     protected final Map<class_2902.class_2903, class_2902> field_34541 = new EnumMap<>(class_2902.class_2903.class);
     protected final Map<class_2338, class_2487> field_34542 = new HashMap<>();
+    protected final Map<class_2338, class_2586> blockEntities = new HashMap<>();
     protected final class_5539 field_34544;
     protected final class_2826[] field_34545;
     private final Map<class_3195, class_3449> field_34552 = new HashMap<>();
@@ -38,6 +40,26 @@ public abstract class class_2791 implements class_1922 {
         int y = pos.method_10264();
         class_2826 section = this.method_38259(this.method_31602(y));
         return section.method_12256(pos.method_10263() & 15, y & 15, pos.method_10260() & 15, state, false);
+    }
+
+    public abstract class_2806 method_12009();
+
+    public void method_12007(class_2586 blockEntity) {
+        this.blockEntities.put(blockEntity.method_11016(), blockEntity);
+    }
+
+    public void method_12041(class_2338 pos) {
+        this.blockEntities.remove(pos);
+    }
+
+    /** addPendingBlockEntityNbt: kept until the block entity is made, under the position it names. */
+    public void method_12042(class_2487 nbt) {
+        this.field_34542.put(new class_2338(nbt.method_10550("x"), nbt.method_10550("y"), nbt.method_10550("z")), nbt);
+    }
+
+    /** markBlockForPostProcessing: only proto-chunks support it. */
+    public void method_12039(class_2338 pos) {
+        throw new UnsupportedOperationException("Trying to mark a block for post-processing @ " + pos + ", but this operation is not supported.");
     }
 
     public class_1923 method_12004() {
@@ -85,6 +107,24 @@ public abstract class class_2791 implements class_1922 {
 
     public void method_12184(class_3195 structure, class_3449 start) {
         this.field_34552.put(structure, start);
+    }
+
+    public Map<class_3195, class_3449> method_12016() {
+        return Collections.unmodifiableMap(this.field_34552);
+    }
+
+    public void method_12034(Map<class_3195, class_3449> starts) {
+        this.field_34552.clear();
+        this.field_34552.putAll(starts);
+    }
+
+    public Map<class_3195, LongSet> method_12179() {
+        return Collections.unmodifiableMap(this.field_34553);
+    }
+
+    public void method_12183(Map<class_3195, LongSet> references) {
+        this.field_34553.clear();
+        this.field_34553.putAll(references);
     }
 
     public LongSet method_12180(class_3195 structure) {

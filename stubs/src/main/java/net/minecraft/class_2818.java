@@ -1,16 +1,19 @@
 // Stand-in for Minecraft's LevelChunk (yarn WorldChunk): a chunk in the world; only what Generator Accelerator uses.
 package net.minecraft;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class class_2818 extends class_2791 {
     private final class_1937 field_12858;
-    private final Map<class_2338, class_2586> blockEntities = new HashMap<>();
 
     public class_2818(class_1937 world, class_1923 pos, class_2843 upgradeData) {
         super(pos, upgradeData, world, null, 0L, null, null);
         this.field_12858 = world;
+    }
+
+    @Override
+    public class_2806 method_12009() {
+        return class_2806.field_12803;
     }
 
     @Override

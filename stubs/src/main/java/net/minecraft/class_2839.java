@@ -4,10 +4,21 @@ package net.minecraft;
 import it.unimi.dsi.fastutil.shorts.ShortArrayList;
 
 public class class_2839 extends class_2791 {
+    private volatile class_2806 status = class_2806.field_16422;
+
     public class_2839(class_1923 pos, class_2843 upgradeData, class_2826[] sections, class_4296<class_2248> blockTicks,
                       class_4296<class_3611> fluidTicks, class_5539 heightLimitView, class_2378<class_1959> biomeRegistry,
                       class_6749 blendingData) {
         super(pos, upgradeData, heightLimitView, biomeRegistry, 0L, sections, blendingData);
+    }
+
+    @Override
+    public class_2806 method_12009() {
+        return this.status;
+    }
+
+    public void method_12308(class_2806 status) {
+        this.status = status;
     }
 
     @Override
@@ -31,6 +42,7 @@ public class class_2839 extends class_2791 {
     }
 
     /** markBlockForPostProcessing: the position packed x | y << 4 | z << 8 into its section's list. */
+    @Override
     public void method_12039(class_2338 pos) {
         if (!this.method_31606(pos)) {
             int index = this.method_31602(pos.method_10264());

@@ -1,5 +1,18 @@
-// Stand-in for Minecraft's Structure (yarn Structure): only the type is used here.
+// Stand-in for Minecraft's Structure (yarn Structure): only what Generator Accelerator uses.
 package net.minecraft;
 
 public abstract class class_3195 {
+    private final class_6885<class_1959> biomes;
+
+    protected class_3195() {
+        this(class_6885.method_40246());
+    }
+
+    protected class_3195(class_6885<class_1959> biomes) {
+        this.biomes = biomes;
+    }
+
+    public class_6885<class_1959> method_41607() {
+        return this.biomes;
+    }
 }

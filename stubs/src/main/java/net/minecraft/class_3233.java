@@ -3,11 +3,11 @@
 package net.minecraft;
 
 public class class_3233 implements class_5281 {
-    private final class_1937 world;
+    private final class_3218 world;
     private final class_9770 field_51876;
     private final class_2791 field_28557;
 
-    public class_3233(class_1937 world, class_9770 generationStep, class_2791 centerPos) {
+    public class_3233(class_3218 world, class_9770 generationStep, class_2791 centerPos) {
         this.world = world;
         this.field_51876 = generationStep;
         this.field_28557 = centerPos;
@@ -20,6 +20,11 @@ public class class_3233 implements class_5281 {
     @Override
     public class_2791 method_8392(int chunkX, int chunkZ) {
         return this.world.method_8392(chunkX, chunkZ);
+    }
+
+    @Override
+    public class_3218 method_8410() {
+        return this.world;
     }
 
     public class_1923 method_33561() {

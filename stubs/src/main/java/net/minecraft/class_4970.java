@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockBehaviour (yarn AbstractBlock) and its BlockStateBase: only what Generator Accelerator uses.
 package net.minecraft;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public abstract class class_4970 {
     final boolean air;
     final boolean solid;
@@ -19,9 +22,11 @@ public abstract class class_4970 {
 
     public abstract static class class_4971 {
         private final class_2248 block;
+        final Map<class_2769<?>, Comparable<?>> values;
 
-        protected class_4971(class_2248 block) {
+        protected class_4971(class_2248 block, Map<class_2769<?>, Comparable<?>> values) {
             this.block = block;
+            this.values = values;
         }
 
         public class_2248 method_26204() { return this.block; }
@@ -34,12 +39,48 @@ public abstract class class_4970 {
 
         public int method_26213() { return this.block.luminance; }
 
+        public boolean method_31709() { return this.block instanceof class_2343; }
+
         public class_265 method_26220(class_1922 world, class_2338 pos) {
             return this.block.solid ? class_259.method_1077() : class_259.method_1073();
         }
 
+        /** shouldPostProcess: no block here asks for post-processing when placed. */
+        public boolean method_26230(class_1922 world, class_2338 pos) { return false; }
+
         public class_3610 method_26227() { return this.block.method_9545((class_2680) this); }
 
         public boolean method_27852(class_2248 block) { return this.block == block; }
+
+        /** rotate: no state here depends on the rotation. */
+        public class_2680 method_26186(class_2470 rotation) { return (class_2680) this; }
+
+        /** mirror: no state here depends on the mirror. */
+        public class_2680 method_26185(class_2415 mirror) { return (class_2680) this; }
+
+        public boolean method_28498(class_2769<?> property) { return this.values.containsKey(property); }
+
+        @SuppressWarnings("unchecked")
+        public <T extends Comparable<T>> T method_11654(class_2769<T> property) {
+            T value = (T) this.values.get(property);
+            if (value == null) {
+                throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this.block);
+            }
+            return value;
+        }
+
+        /** with: the block's state that has this value for the property and the same values for the others. */
+        public <T extends Comparable<T>, V extends T> class_2680 method_11657(class_2769<T> property, V value) {
+            Map<class_2769<?>, Comparable<?>> wanted = new HashMap<>(this.values);
+            if (wanted.put(property, value) == null) {
+                throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this.block);
+            }
+            for (class_2680 state : this.block.states) {
+                if (state.values.equals(wanted)) {
+                    return state;
+                }
+            }
+            throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + this.block);
+        }
     }
 }

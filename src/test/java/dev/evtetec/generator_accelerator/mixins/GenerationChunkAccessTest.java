@@ -25,6 +25,7 @@ import net.minecraft.class_2791;
 import net.minecraft.class_2818;
 import net.minecraft.class_2839;
 import net.minecraft.class_2843;
+import net.minecraft.class_3218;
 import net.minecraft.class_3233;
 import net.minecraft.class_5539;
 import net.minecraft.class_9762;
@@ -53,7 +54,7 @@ class GenerationChunkAccessTest {
 
     @Test
     void worldGenRegionFetchesAChunkOnceWritesThroughItAndChecksTheWriteRadius() {
-        class_1937 world = new class_1937(HEIGHT);
+        class_3218 world = new class_3218(HEIGHT);
         int[] fetches = {0};
         class_3233 region = new class_3233(world, new class_9770(1), world.method_8392(0, 0)) {
             @Override

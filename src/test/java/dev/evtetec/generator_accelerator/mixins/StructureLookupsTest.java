@@ -27,7 +27,7 @@ class StructureLookupsTest {
 
     @Test
     void onStructureLoadKeepsOnlyValidStartsWithTheirReferences() {
-        class_6832 check = new class_6832();
+        class_6832 check = new class_6832(0L, (pos, structure) -> false);
         check.method_39833(new class_1923(3, -4), Map.of(this.village, new class_3449(true, 2), this.temple, new class_3449(false, 5)));
         Object2IntMap<class_3195> stored = check.field_36237.get(class_1923.method_8331(3, -4));
         assertEquals(1, stored.size());

@@ -148,7 +148,7 @@ public abstract class MixinChunkGenerator$optimize_creating_structure {
 
             totalWeight -= entries.get(pickedEntryIdx).comp_513();
 
-            indices[pickedIdxInArray] = indices[remaining - 1];
+            System.arraycopy(indices, pickedIdxInArray + 1, indices, pickedIdxInArray, remaining - pickedIdxInArray - 1);
 
             remaining--;
         }

@@ -76,6 +76,7 @@ public abstract class MixinStructurePiece {
             final int lz = worldBlockPos.method_10260() & 15;
 
             class_2680 oldState = section.method_16675(lx, ly, lz, blockState);
+            worldGenLevel.method_8410().method_19282(worldBlockPos, oldState, blockState);
 
             GAWorkspaceWriteBridge.mirrorCurrent(chunk, worldBlockPos, blockState);
 
@@ -100,20 +101,13 @@ public abstract class MixinStructurePiece {
             }
 
             if (oldState != blockState) {
-                chunk.method_12032(class_2902.class_2903.field_13197).method_12597(lx, worldBlockPos.method_10264(), lz, blockState);
-                chunk.method_12032(class_2902.class_2903.field_13194).method_12597(lx, worldBlockPos.method_10264(), lz, blockState);
-
-                if (!oldState.method_26215() && blockState.method_26215()) {
-                    section.field_12877--;
-                } else if (oldState.method_26215() && !blockState.method_26215()) {
-                    section.field_12877++;
+                for (class_2902.class_2903 type : chunk.method_12009().method_12160()) {
+                    chunk.method_12032(type).method_12597(lx, worldBlockPos.method_10264(), lz, blockState);
                 }
+            }
 
-                if (!oldState.method_26227().method_15769() && blockState.method_26227().method_15769()) {
-                    section.field_12881--;
-                } else if (oldState.method_26227().method_15769() && !blockState.method_26227().method_15769()) {
-                    section.field_12881++;
-                }
+            if (blockState.method_26230(worldGenLevel, worldBlockPos)) {
+                chunk.method_12039(worldBlockPos);
             }
 
             if (field_15311.contains(blockState.method_26204())) {

@@ -50,7 +50,6 @@ public abstract class MixinSinglePoolElement$cache_jigsawBlocks extends class_37
                     new class_3492().method_15123(rotation),
                     class_2246.field_16540,
                     true);
-            method_54782(blocks);
 
             blocks = new ObjectImmutableList<>(blocks);
             bts$jigsawCache.put(rotation, blocks);

@@ -1,0 +1,5 @@
+// Stand-in for Mojang DataFixerUpper's DataFixer: only the type is used here.
+package com.mojang.datafixers;
+
+public interface DataFixer {
+}
