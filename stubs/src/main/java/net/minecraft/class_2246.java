@@ -9,6 +9,11 @@ public class class_2246 {
     public static final class_2248 field_10503 = method_9492("oak_leaves", new class_2397());
     public static final class_2248 field_10171 = method_9492("glowstone", new class_2248(false, true, 15));
     public static final class_2248 field_16540 = method_9492("jigsaw", new class_3748());
+    public static final class_2248 field_9987 = method_9492("bedrock", new class_2248(false, true));
+    public static final class_2248 field_10302 = method_9492("cocoa", new class_2282());
+    public static final class_2248 field_10597 = method_9492("vine", new class_2541());
+    public static final class_2248 field_28675 = method_9492("cave_vines", new class_2248(false, false, 0, class_2741.field_12517, class_2741.field_28716));
+    public static final class_2248 field_28676 = method_9492("cave_vines_plant", new class_2248(false, false, 0, class_2741.field_28716));
 
     private static class_2248 method_9492(String id, class_2248 block) {
         block.id = "minecraft:" + id;

@@ -27,6 +27,31 @@ public class class_2338 extends class_2382 {
         return this;
     }
 
+    public long method_10063() {
+        return method_10064(this.x, this.y, this.z);
+    }
+
+    /** asLong: x in the top 26 bits, z in the next 26, y in the low 12. */
+    public static long method_10064(int x, int y, int z) {
+        return ((long) x & 0x3FFFFFFL) << 38 | ((long) z & 0x3FFFFFFL) << 12 | (long) y & 0xFFFL;
+    }
+
+    public static int method_10061(long packed) {
+        return (int) (packed >> 38);
+    }
+
+    public static int method_10071(long packed) {
+        return (int) (packed << 52 >> 52);
+    }
+
+    public static int method_10083(long packed) {
+        return (int) (packed << 26 >> 38);
+    }
+
+    public static class_2338 method_10092(long packed) {
+        return new class_2338(method_10061(packed), method_10071(packed), method_10083(packed));
+    }
+
     public static class_2338 method_49638(class_2374 position) {
         return new class_2338((int) Math.floor(position.method_10216()), (int) Math.floor(position.method_10214()), (int) Math.floor(position.method_10215()));
     }
@@ -53,6 +78,15 @@ public class class_2338 extends class_2382 {
             this.x = x;
             this.y = y;
             this.z = z;
+            return this;
+        }
+
+        public class_2339 method_16363(long packed) {
+            return this.method_10103(method_10061(packed), method_10071(packed), method_10083(packed));
+        }
+
+        public class_2339 method_33098(int y) {
+            this.y = y;
             return this;
         }
 

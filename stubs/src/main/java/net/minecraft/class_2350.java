@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Direction (yarn Direction): only what Generator Accelerator uses.
 package net.minecraft;
 
+import java.util.List;
+import java.util.stream.Stream;
+
 public enum class_2350 {
     field_11033(0, -1, 0),
     field_11036(0, 1, 0),
@@ -27,5 +30,20 @@ public enum class_2350 {
 
     public class_2350 method_10153() {
         return values()[this.ordinal() ^ 1];
+    }
+
+    public enum class_2353 {
+        field_11062(List.of(field_11043, field_11034, field_11035, field_11039)),
+        field_11064(List.of(field_11036, field_11033));
+
+        private final List<class_2350> directions;
+
+        class_2353(List<class_2350> directions) {
+            this.directions = directions;
+        }
+
+        public Stream<class_2350> method_29716() {
+            return this.directions.stream();
+        }
     }
 }

@@ -84,6 +84,14 @@ public abstract class class_2791 implements class_1922, class_4543.class_4544, c
         return this.method_31607();
     }
 
+    /** sampleHeightmap: the heightmap's top block in the column, priming the heightmap when the chunk has none. */
+    public int method_12005(class_2902.class_2903 type, int x, int z) {
+        if (!this.field_34541.containsKey(type)) {
+            class_2902.method_16684(this, java.util.EnumSet.of(type));
+        }
+        return this.field_34541.get(type).method_12603(x & 15, z & 15) - 1;
+    }
+
     public class_2902 method_12032(class_2902.class_2903 type) {
         return this.field_34541.computeIfAbsent(type, t -> new class_2902(this, t));
     }
@@ -91,6 +99,12 @@ public abstract class class_2791 implements class_1922, class_4543.class_4544, c
     /** findBlockLightSources: Generator Accelerator overwrites it. */
     public void method_51524(BiConsumer<class_2338, class_2680> output) {
         throw new UnsupportedOperationException("overwritten by Generator Accelerator");
+    }
+
+    /** getBiomeForNoiseGen: chunks here hold no biomes. */
+    @Override
+    public class_6880<class_1959> method_16359(int biomeX, int biomeY, int biomeZ) {
+        return null;
     }
 
     public boolean method_39461() {

@@ -5,6 +5,7 @@ import it.unimi.dsi.fastutil.shorts.ShortArrayList;
 
 public class class_2839 extends class_2791 {
     private volatile class_2806 status = class_2806.field_16422;
+    private final java.util.Map<class_2893.class_2894, class_6643> carvingMasks = new java.util.EnumMap<>(class_2893.class_2894.class);
 
     public class_2839(class_1923 pos, class_2843 upgradeData, class_2826[] sections, class_4296<class_2248> blockTicks,
                       class_4296<class_3611> fluidTicks, class_5539 heightLimitView, class_2378<class_1959> biomeRegistry,
@@ -15,6 +16,10 @@ public class class_2839 extends class_2791 {
     @Override
     public class_2806 method_12009() {
         return this.status;
+    }
+
+    public class_6643 method_28510(class_2893.class_2894 step) {
+        return this.carvingMasks.computeIfAbsent(step, key -> new class_6643(this.method_31605(), this.method_31607()));
     }
 
     public void method_12308(class_2806 status) {

@@ -12,6 +12,11 @@ public abstract class class_3195 {
         this.biomes = biomes;
     }
 
+    /** getFeatureGenerationStep: the step a structure of this stand-in is placed in. */
+    public class_2893.class_2895 method_41616() {
+        return class_2893.class_2895.SURFACE_STRUCTURES;
+    }
+
     public class_6885<class_1959> method_41607() {
         return this.biomes;
     }

@@ -2,8 +2,24 @@
 package net.minecraft;
 
 public class class_3218 extends class_1937 {
+    private final long seed;
+
     public class_3218(class_5539 height) {
+        this(height, 0L);
+    }
+
+    public class_3218(class_5539 height, long seed) {
         super(height);
+        this.seed = seed;
+    }
+
+    public long method_8412() {
+        return this.seed;
+    }
+
+    /** getChunkManager: the chunk manager is not rebuilt here. */
+    public class_3215 method_14178() {
+        return null;
     }
 
     /** onBlockChanged: would update points of interest; none are tracked here. */

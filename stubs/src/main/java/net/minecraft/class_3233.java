@@ -27,6 +27,15 @@ public class class_3233 implements class_5281 {
         return this.world;
     }
 
+    @Override
+    public long method_8412() {
+        return this.world.method_8412();
+    }
+
+    public class_5455 method_30349() {
+        return this.world.method_30349();
+    }
+
     public class_1923 method_33561() {
         return this.field_28557.method_12004();
     }

@@ -16,6 +16,11 @@ public abstract class class_4970 {
         this.luminance = luminance;
     }
 
+    /** canPlaceAt: every block here can stand anywhere. */
+    protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) {
+        return true;
+    }
+
     protected class_3610 method_9545(class_2680 state) {
         return class_3612.field_15906.method_15785();
     }
@@ -39,6 +44,11 @@ public abstract class class_4970 {
 
         public int method_26213() { return this.block.luminance; }
 
+        public boolean method_26184(class_4538 world, class_2338 pos) { return this.block.method_9558((class_2680) this, world, pos); }
+
+        /** isSideSolidFullSquare: the face of a full cube is. */
+        public boolean method_26206(class_1922 world, class_2338 pos, class_2350 direction) { return this.block.solid; }
+
         public boolean method_31709() { return this.block instanceof class_2343; }
 
         public class_265 method_26220(class_1922 world, class_2338 pos) {
@@ -57,6 +67,14 @@ public abstract class class_4970 {
 
         /** mirror: no state here depends on the mirror. */
         public class_2680 method_26185(class_2415 mirror) { return (class_2680) this; }
+
+        @Override
+        public String toString() {
+            StringBuilder properties = new StringBuilder();
+            this.values.entrySet().stream().sorted(java.util.Comparator.comparing(entry -> entry.getKey().method_11899()))
+                    .forEach(entry -> properties.append(properties.isEmpty() ? "" : ",").append(entry.getKey().method_11899()).append('=').append(entry.getValue()));
+            return this.block + "[" + properties + "]";
+        }
 
         public boolean method_28498(class_2769<?> property) { return this.values.containsKey(property); }
 

@@ -7,4 +7,6 @@ public interface class_5281 extends class_1936 {
     }
 
     class_3218 method_8410();
+
+    long method_8412();
 }

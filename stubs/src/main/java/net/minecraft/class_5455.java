@@ -1,5 +1,6 @@
-// Stand-in for Minecraft's RegistryAccess (yarn DynamicRegistryManager): only the type is used here.
+// Stand-in for Minecraft's RegistryAccess (yarn DynamicRegistryManager): only what Generator Accelerator uses.
 package net.minecraft;
 
 public interface class_5455 extends class_7225.class_7874 {
+    <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key);
 }

@@ -38,6 +38,16 @@ public final class ReusablePlacementContext extends class_5444 {
     }
 
     @Override
+    public int method_30462() {
+        return Math.max(this.level.method_31607(), this.generator.method_33730());
+    }
+
+    @Override
+    public int method_30458() {
+        return Math.min(this.level.method_31605(), this.generator.method_12104());
+    }
+
+    @Override
     public int method_30460(class_2902.class_2903 types, int x, int z) {
         return this.level.method_8624(types, x, z);
     }

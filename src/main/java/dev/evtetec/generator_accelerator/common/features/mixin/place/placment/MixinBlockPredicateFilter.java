@@ -21,14 +21,7 @@ public abstract class MixinBlockPredicateFilter extends class_6661 implements GA
 
     @Override
     public boolean ga$shouldPlace(class_5444 level, class_5819 random, class_2338.class_2339 pos) {
-        return GA$BlockPredicateExtension.testRaw(
-                this.field_35076,
-                level.method_34383(),
-                pos.method_10263(),
-                pos.method_10264(),
-                pos.method_10260(),
-                pos
-        );
+        return this.field_35076.test(level.method_34383(), pos);
     }
 
     @Override

@@ -61,9 +61,7 @@ public abstract class MixinCountOnEveryLayerPlacement extends class_6797 impleme
 
         do {
             justFoundAnything = false;
-            int count = this.field_35717.method_35008(random);
-
-            for (int j = 0; j < count; j++) {
+            for (int j = 0; j < this.field_35717.method_35008(random); j++) {
                 int x = random.method_43048(16) + startX;
                 int z = random.method_43048(16) + startZ;
                 int y = level.method_30460(class_2902.class_2903.field_13197, x, z);

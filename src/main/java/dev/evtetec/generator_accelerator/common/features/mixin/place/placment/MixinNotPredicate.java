@@ -23,12 +23,7 @@ public abstract class MixinNotPredicate implements GA$BlockPredicateExtension {
 
     @Overwrite
     public boolean method_38901(class_5281 level, class_2338 pos) {
-        // Изменяемая позиция сама используется как Scratch-позиция
-        if (pos instanceof class_2338.class_2339 mutablePos) {
-            return !GA$BlockPredicateExtension.testRaw(this.field_35069, level,
-                    mutablePos.method_10263(), mutablePos.method_10264(), mutablePos.method_10260(), mutablePos);
-        }
-        // Фолбэк для обычного BlockPos (медленный путь для внешних вызовов)
+        // The caller's position stays where it is: inner offset predicates would move a shared scratch
         return !this.field_35069.test(level, pos);
     }
 }
