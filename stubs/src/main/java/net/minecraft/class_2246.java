@@ -9,6 +9,21 @@ public class class_2246 {
     public static final class_2248 field_10503 = method_9492("oak_leaves", new class_2397());
     public static final class_2248 field_10171 = method_9492("glowstone", new class_2248(false, true, 15));
     public static final class_2248 field_16540 = method_9492("jigsaw", new class_3748());
+    public static final class_2248 field_10431 = method_9492("oak_log", new class_2248(false, true));
+    public static final class_2248 field_10194 = method_9492("dirt_path", new class_2248(false, true));
+    public static final class_2248 field_10008 = method_9492("moving_piston", new class_2248(false, false));
+    public static final class_2248 field_10376 = method_9492("seagrass", new class_2248(false, false) {
+        @Override
+        protected boolean method_9558(class_2680 state, class_4538 world, class_2338 pos) {
+            return world.method_8320(pos.method_10069(0, -1, 0)).method_26206(world, pos.method_10069(0, -1, 0), class_2350.field_11036);
+        }
+    });
+    public static final class_2248 field_10238 = method_9492("tall_seagrass", new class_2525());
+    public static final class_2248 field_9993 = method_9492("kelp", new class_2393(true));
+    public static final class_2248 field_10463 = method_9492("kelp_plant", new class_2393(false));
+    public static final class_2248 field_37568 = method_9492("sculk", new class_2248(false, true));
+    public static final class_2248 field_37569 = method_9492("sculk_vein", new class_7130());
+    public static final class_2248 field_37570 = method_9492("sculk_catalyst", new class_2248(false, true));
     public static final class_2248 field_9987 = method_9492("bedrock", new class_2248(false, true));
     public static final class_2248 field_10302 = method_9492("cocoa", new class_2282());
     public static final class_2248 field_10597 = method_9492("vine", new class_2541());

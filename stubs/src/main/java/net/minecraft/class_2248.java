@@ -13,7 +13,7 @@ public class class_2248 extends class_4970 {
     static final Map<String, class_2248> BY_ID = new LinkedHashMap<>();
 
     final List<class_2680> states = new ArrayList<>();
-    private final class_2680 defaultState;
+    private class_2680 defaultState;
     String id;
 
     public class_2248(boolean air, boolean solid) {
@@ -57,6 +57,11 @@ public class class_2248 extends class_4970 {
 
     public static int method_9507(class_2680 state) {
         return state == null ? 0 : Math.max(0, field_10651.method_10206(state));
+    }
+
+    /** setDefaultState */
+    protected final void method_9590(class_2680 state) {
+        this.defaultState = state;
     }
 
     public final class_2680 method_9564() {

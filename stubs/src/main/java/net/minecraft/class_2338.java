@@ -27,6 +27,10 @@ public class class_2338 extends class_2382 {
         return this;
     }
 
+    public class_2339 method_25503() {
+        return new class_2339().method_10103(this.x, this.y, this.z);
+    }
+
     public long method_10063() {
         return method_10064(this.x, this.y, this.z);
     }
@@ -79,6 +83,18 @@ public class class_2338 extends class_2382 {
             this.y = y;
             this.z = z;
             return this;
+        }
+
+        public class_2339 method_10101(class_2382 pos) {
+            return this.method_10103(pos.x, pos.y, pos.z);
+        }
+
+        public class_2339 method_35831(class_2382 pos, class_2382 offset) {
+            return this.method_10103(pos.x + offset.x, pos.y + offset.y, pos.z + offset.z);
+        }
+
+        public class_2339 method_10098(class_2350 direction) {
+            return this.method_25505(this, direction);
         }
 
         public class_2339 method_16363(long packed) {

@@ -28,8 +28,18 @@ public enum class_2350 {
 
     public int method_10165() { return this.offsetZ; }
 
+    public class_2351 method_10166() {
+        return this.offsetX != 0 ? class_2351.field_11048 : this.offsetY != 0 ? class_2351.field_11052 : class_2351.field_11051;
+    }
+
     public class_2350 method_10153() {
         return values()[this.ordinal() ^ 1];
+    }
+
+    public enum class_2351 {
+        field_11048,
+        field_11052,
+        field_11051
     }
 
     public enum class_2353 {

@@ -16,6 +16,10 @@ public class class_2382 {
     public int method_10264() { return this.y; }
     public int method_10260() { return this.z; }
 
+    public int method_19455(class_2382 other) {
+        return Math.abs(other.x - this.x) + Math.abs(other.y - this.y) + Math.abs(other.z - this.z);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof class_2382 pos && pos.x == this.x && pos.y == this.y && pos.z == this.z;

@@ -25,6 +25,16 @@ public class class_3341 {
 
     public int method_35420() { return this.maxZ; }
 
+    public int method_35414() { return this.maxX - this.minX + 1; }
+
+    public int method_14660() { return this.maxY - this.minY + 1; }
+
+    public int method_14663() { return this.maxZ - this.minZ + 1; }
+
+    public boolean method_47593(int x, int y, int z) {
+        return x >= this.minX && x <= this.maxX && z >= this.minZ && z <= this.maxZ && y >= this.minY && y <= this.maxY;
+    }
+
     public boolean method_14662(class_2382 pos) {
         return pos.x >= this.minX && pos.x <= this.maxX && pos.z >= this.minZ && pos.z <= this.maxZ && pos.y >= this.minY && pos.y <= this.maxY;
     }

@@ -64,6 +64,10 @@ public class class_3499 {
         };
     }
 
+    /** updateCorner: tells the blocks at the shape's faces of their new neighbours; no block here changes with them. */
+    public static void method_20532(class_1936 world, int flags, class_251 shape, int startX, int startY, int startZ) {
+    }
+
     /** Sorts an info into full cubes, blocks with data, or the rest. */
     private static void method_28054(class_3501 info, List<class_3501> fullBlocks, List<class_3501> withNbt, List<class_3501> others) {
         if (info.comp_1343() != null) {

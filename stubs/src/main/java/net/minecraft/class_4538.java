@@ -8,6 +8,10 @@ public interface class_4538 extends class_1922 {
         return this.method_8392(chunkX, chunkZ);
     }
 
+    default boolean method_22347(class_2338 pos) {
+        return this.method_8320(pos).method_26215();
+    }
+
     /** getTopY: one above the top block of the heightmap's type in the column. */
     default int method_8624(class_2902.class_2903 type, int x, int z) {
         return this.method_8392(x >> 4, z >> 4).method_12005(type, x & 15, z & 15) + 1;

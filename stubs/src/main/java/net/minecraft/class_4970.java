@@ -76,6 +76,13 @@ public abstract class class_4970 {
             return this.block + "[" + properties + "]";
         }
 
+        public boolean method_26164(class_6862<class_2248> tag) { return tag.members().contains(this.block); }
+
+        public boolean method_40143(class_6885<class_2248> blocks) { return blocks.method_40239().anyMatch(entry -> entry.comp_349() == this.block); }
+
+        /** isReplaceable: air and liquids here. */
+        public boolean method_45474() { return this.block.air || this.block instanceof class_2404; }
+
         public boolean method_28498(class_2769<?> property) { return this.values.containsKey(property); }
 
         @SuppressWarnings("unchecked")

@@ -36,6 +36,10 @@ class PlacedFeatureVmTest {
     private static final class LoggingFeature extends class_3031<class_3111> {
         final List<String> log = new ArrayList<>();
 
+        LoggingFeature() {
+            super(null);
+        }
+
         @Override
         public boolean method_13151(class_5821<class_3111> context) {
             int draw = context.method_33654().method_43048(1000);

@@ -46,13 +46,13 @@ public abstract class MixinDiskFeature extends class_3031<class_6577> {
         class_2338.class_2339 mutablePos = GA$MUTABLE_POS.get();
         boolean placedAny = false;
 
-        for (int x = centerX - radius; x <= centerX + radius; ++x) {
-            int dx = x - centerX;
-            int dxSq = dx * dx;
+        for (int z = centerZ - radius; z <= centerZ + radius; ++z) {
+            int dz = z - centerZ;
+            int dzSq = dz * dz;
 
-            for (int z = centerZ - radius; z <= centerZ + radius; ++z) {
-                int dz = z - centerZ;
-                if (dxSq + dz * dz <= radiusSq) {
+            for (int x = centerX - radius; x <= centerX + radius; ++x) {
+                int dx = x - centerX;
+                if (dx * dx + dzSq <= radiusSq) {
                     mutablePos.method_10103(x, centerY, z);
                     placedAny |= this.method_43160(config, level, random, topY, bottomY, mutablePos);
                 }

@@ -95,8 +95,10 @@ public abstract class MixinKelpFeature extends class_3031<class_3111> {
                             ++placedHeads;
                         }
                     }
+                    break;
                 }
-                break;
+                pos.method_10098(class_2350.field_11036);
+                continue;
             }
 
             if (step == maxHeight) {

@@ -59,7 +59,7 @@ public abstract class MixinMultifaceGrowthFeature extends class_3031<class_5780>
             List<class_2350> spreadDirections = config.method_43296(random, direction.method_10153());
 
             for (int step = 0; step < config.field_28430; ++step) {
-                cursor.method_10098(direction);
+                cursor.method_25505(origin, direction);
                 class_2680 state = level.method_8320(cursor);
                 if (!ga$isAirOrWater(state) && !state.method_27852(config.field_37709)) {
                     break;

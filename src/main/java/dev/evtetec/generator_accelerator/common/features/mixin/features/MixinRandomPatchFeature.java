@@ -42,10 +42,15 @@ public abstract class MixinRandomPatchFeature extends class_3031<class_4638> {
         class_2794 generator = placeContext.method_33653();
         class_6796 nestedFeature = config.comp_155().comp_349();
         ReusablePlacementContext nestedContext = GA$PLACEMENT_CONTEXT.get();
+        class_5281 outerLevel = null;
+        class_2794 outerGenerator = null;
         if (nestedContext == null) {
             nestedContext = new ReusablePlacementContext(level, generator);
             GA$PLACEMENT_CONTEXT.set(nestedContext);
         } else {
+            // A patch nested in another keeps the outer one's level to give back
+            outerLevel = nestedContext.method_34383();
+            outerGenerator = nestedContext.method_39653();
             nestedContext.set(level, generator);
         }
         class_2338.class_2339 mutablePos = GA$SHARED_POS.get();
@@ -73,7 +78,11 @@ public abstract class MixinRandomPatchFeature extends class_3031<class_4638> {
                 }
             }
         } finally {
-            nestedContext.clear();
+            if (outerLevel != null) {
+                nestedContext.set(outerLevel, outerGenerator);
+            } else {
+                nestedContext.clear();
+            }
         }
 
         return placedAny;

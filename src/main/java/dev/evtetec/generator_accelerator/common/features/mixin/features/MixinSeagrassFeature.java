@@ -59,7 +59,7 @@ public abstract class MixinSeagrassFeature extends class_3031<class_3133> {
             class_2338.class_2339 abovePos = GA$ABOVE_POS.get();
             abovePos.method_25505(pos, class_2350.field_11036);
             if (!level.method_8320(abovePos).method_27852(class_2246.field_10382)) {
-                return false;
+                return true;
             }
             if (!GAWorldGenRegionAccess.canWriteWithoutLogging(level, pos) || !GAWorldGenRegionAccess.canWriteWithoutLogging(level, abovePos)) {
                 return false;

@@ -197,7 +197,7 @@ public abstract class MixinTreeFeature {
                 }
 
                 currentQueue.clear();
-                currentDist++;
+                currentDist = Math.min(currentDist + 1, nextDist);
             }
         }
 
