@@ -24,6 +24,14 @@ public class class_2246 {
     public static final class_2248 field_37568 = method_9492("sculk", new class_2248(false, true));
     public static final class_2248 field_37569 = method_9492("sculk_vein", new class_7130());
     public static final class_2248 field_37570 = method_9492("sculk_catalyst", new class_2248(false, true));
+    public static final class_2248 field_10219 = method_9492("grass_block", new class_2248(false, true));
+    public static final class_2248 field_10566 = method_9492("dirt", new class_2248(false, true));
+    public static final class_2248 field_10474 = method_9492("granite", new class_2248(false, true));
+    public static final class_2248 field_27165 = method_9492("tuff", new class_2248(false, true));
+    public static final class_2248 field_27120 = method_9492("copper_ore", new class_2248(false, true));
+    public static final class_2248 field_29027 = method_9492("deepslate_iron_ore", new class_2248(false, true));
+    public static final class_2248 field_33508 = method_9492("raw_iron_block", new class_2248(false, true));
+    public static final class_2248 field_33509 = method_9492("raw_copper_block", new class_2248(false, true));
     public static final class_2248 field_9987 = method_9492("bedrock", new class_2248(false, true));
     public static final class_2248 field_10302 = method_9492("cocoa", new class_2282());
     public static final class_2248 field_10597 = method_9492("vine", new class_2541());

@@ -8,6 +8,9 @@ public interface class_5819 {
     /** The next {@code bits} random bits. */
     int next(int bits);
 
+    /** nextSplitter */
+    class_6574 method_38420();
+
     default int method_43054() {
         return this.next(32);
     }

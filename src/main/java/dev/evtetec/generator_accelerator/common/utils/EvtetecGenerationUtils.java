@@ -31,6 +31,10 @@ public class EvtetecGenerationUtils {
             class_6676 implementation = ((class_6677) random).field_35150;
             implementation.field_35146 = class_3532.method_15371(x, y, z) ^ factory.field_35153;
             implementation.field_35147 = factory.field_35154;
+            if ((implementation.field_35146 | implementation.field_35147) == 0L) {
+                implementation.field_35146 = 0x9E3779B97F4A7C15L;
+                implementation.field_35147 = 0x6A09E667F3BCC909L;
+            }
             return;
         }
 

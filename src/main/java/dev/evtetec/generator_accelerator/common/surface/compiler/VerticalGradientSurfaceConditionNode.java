@@ -29,7 +29,7 @@ final class VerticalGradientSurfaceConditionNode implements SurfaceConditionNode
         for(int localY = 0; localY < 16; ++localY) {
             int globalY = ctx.sectionStartY + localY;
             int yWordBase = localY << 2;
-            if (globalY >= falseY) {
+            if (globalY > trueY && globalY >= falseY) {
                 words[yWordBase] = 0L;
                 words[yWordBase + 1] = 0L;
                 words[yWordBase + 2] = 0L;

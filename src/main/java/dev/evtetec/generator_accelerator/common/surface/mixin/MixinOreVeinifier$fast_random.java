@@ -30,7 +30,7 @@ public abstract class MixinOreVeinifier$fast_random {
     private static final long GA$LEGACY_INCREMENT = 0xbL;
 
     @Unique
-    private static final long GA$XOROSHIRO_GOLDEN_RATIO_64 = 0x9e3779b97f4a7c95L;
+    private static final long GA$XOROSHIRO_GOLDEN_RATIO_64 = 0x9E3779B97F4A7C15L;
     @Unique
     private static final long GA$XOROSHIRO_SILVER_RATIO_64 = 0x6A09E667F3BCC909L;
 
