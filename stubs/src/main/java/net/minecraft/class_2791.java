@@ -22,12 +22,15 @@ public abstract class class_2791 implements class_1922, class_4543.class_4544, c
     protected final class_2826[] field_34545;
     private final Map<class_3195, class_3449> field_34552 = new HashMap<>();
     private final Map<class_3195, LongSet> field_34553 = new HashMap<>();
+    /** The old chunk's blending data, or null for a chunk of this version. */
+    public class_6749 blendingData;
 
     public class_2791(class_1923 pos, class_2843 upgradeData, class_5539 heightLimitView, class_2378<class_1959> biomeRegistry,
                       long inhabitedTime, class_2826[] sections, class_6749 blendingData) {
         this.field_34538 = pos;
         this.field_34540 = upgradeData;
         this.field_34544 = heightLimitView;
+        this.blendingData = blendingData;
         this.field_34545 = new class_2826[heightLimitView.method_32890()];
         this.field_34536 = new ShortList[this.field_34545.length];
         for (int i = 0; i < this.field_34545.length; i++) {

@@ -36,6 +36,18 @@ public class class_3233 implements class_5281 {
         return this.world.method_30349();
     }
 
+    /** isOldChunkAround: whether a chunk within the radius (in chunks) holds blending data. */
+    public boolean method_42109(class_1923 pos, int radius) {
+        for (int x = pos.field_9181 - radius; x <= pos.field_9181 + radius; x++) {
+            for (int z = pos.field_9180 - radius; z <= pos.field_9180 + radius; z++) {
+                if (this.method_8392(x, z).blendingData != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     public class_1923 method_33561() {
         return this.field_28557.method_12004();
     }

@@ -120,7 +120,7 @@ public abstract class MixinBlendingData {
      * @reason Fast iteration
      */
     @Overwrite
-    public void method_40028(int chunkX, int chunkZ, int sectionY, class_6749.class_6853 consumer) {
+    public void method_40028(int chunkX, int sectionY, int chunkZ, class_6749.class_6853 consumer) {
         int minSec = class_5742.method_33100(this.field_35515.method_31607());
         int maxSec = class_5742.method_33100(this.field_35515.method_31600());
 

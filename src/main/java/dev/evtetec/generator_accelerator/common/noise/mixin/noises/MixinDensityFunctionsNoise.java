@@ -4,7 +4,6 @@ import dev.evtetec.generator_accelerator.common.noise.ColumnNoiseFiller;
 import dev.evtetec.generator_accelerator.common.noise.NoiseChunkSliceProvider;
 
 import net.minecraft.class_5216;
-import net.minecraft.class_6568;
 import net.minecraft.class_6910;
 import net.minecraft.class_6916;
 
@@ -27,36 +26,19 @@ public class MixinDensityFunctionsNoise {
      */
     @Overwrite
     public void method_40470(double[] ds, class_6910.class_6911 ctx) {
-        if (ctx instanceof class_6568 noiseChunk) {
-            final int x = noiseChunk.comp_371();
-            final int z = noiseChunk.comp_373();
-            final class_5216 generatorSampler = comp_387.comp_663();
-            if (generatorSampler != null) {
-                int startY = noiseChunk.field_36572;
-                ((ColumnNoiseFiller) generatorSampler).fillColumn(
-                        ds,
-                        x, z,
-                        startY,
-                        ds.length,
-                        comp_388, comp_389, comp_388,
-                        0
-                );
-                return;
-            }
-        }
         if (ctx instanceof NoiseChunkSliceProvider noiseChunk) {
             final int x = noiseChunk.noiseChunk().comp_371();
             final int z = noiseChunk.noiseChunk().comp_373();
             final class_5216 generatorSampler = comp_387.comp_663();
             if (generatorSampler != null) {
-                int startY = noiseChunk.noiseChunk().field_36572;
+                int startY = noiseChunk.noiseChunk().field_34600 * noiseChunk.noiseChunk().field_36591;
                 ((ColumnNoiseFiller) generatorSampler).fillColumn(
                         ds,
                         x, z,
                         startY,
                         ds.length,
                         comp_388, comp_389, comp_388,
-                        0
+                        noiseChunk.noiseChunk().field_36591
                 );
                 return;
             }
