@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's NoiseGeneratorSettings (yarn ChunkGeneratorSettings): only the type is used here.
+// Stand-in for Minecraft's NoiseGeneratorSettings (yarn ChunkGeneratorSettings): only the noise router is kept.
 package net.minecraft;
 
-public class class_5284 {
+public record class_5284(class_6953 noiseRouter) {
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's NoiseChunk (yarn ChunkNoiseSampler): the cell grid, the blend caches, the interpolators and
 // in-cell caches with their slice and cell fills, as vanilla runs them. The noise router, aquifer and block-state rules
-// built from the random state are not rebuilt; markers of the other cache kinds stay uncached.
+// built from the random state are not rebuilt (only its final density is mapped onto the chunk); markers of the other
+// cache kinds stay uncached.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
     private final int field_34603;
     private final int field_34604;
     private final List<class_5917> interpolators = new ArrayList<>();
-    private final List<CellCache> cellCaches = new ArrayList<>();
+    private final List<class_6949> cellCaches = new ArrayList<>();
     private final Map<class_6910, class_6910> field_36582 = new HashMap<>();
     private final class_6748 field_35487;
     private final class_6951 field_36585;
@@ -36,6 +37,7 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
     public long field_36577;
     public long arrayInterpolationCounter;
     public int field_36579;
+    public final class_6910 finalDensity;
     private final class_6910.class_6911 field_36580 = new class_6910.class_6911() {
         @Override
         public class_6910.class_6912 method_40477(int index) {
@@ -77,6 +79,12 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
                 this.field_36586.field_36613[i][j] = output.comp_436();
             }
         }
+        this.finalDensity = randomState.router().finalDensity().method_40469(this::wrap);
+    }
+
+    @Override
+    public class_6748 getBlender() {
+        return this.field_35487;
     }
 
     /** wrap: the chunk's own cache or interpolator for a marker, one per function. */
@@ -93,7 +101,7 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
         }
         return switch (marker.comp_383()) {
             case field_36562 -> new class_5917(this, marker.comp_469());
-            case field_36566 -> new CellCache(marker.comp_469());
+            case field_36566 -> new class_6949(marker.comp_469());
             default -> marker.comp_469();
         };
     }
@@ -167,7 +175,7 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
         this.field_36572 = (cellY + this.field_34600) * this.field_36591;
         this.cellStartBlockZ = (this.firstCellZ + cellZ) * this.field_36590;
         this.arrayInterpolationCounter++;
-        for (CellCache cache : this.cellCaches) {
+        for (class_6949 cache : this.cellCaches) {
             cache.noiseFiller.method_40470(cache.values, this);
         }
         this.arrayInterpolationCounter++;
@@ -306,11 +314,11 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
     }
 
     /** CacheAllInCell: the function's values over the selected cell, filled when the cell is selected. */
-    private final class CellCache implements class_6910 {
+    final class class_6949 implements class_6910 {
         private final class_6910 noiseFiller;
         private final double[] values;
 
-        CellCache(class_6910 noiseFiller) {
+        class_6949(class_6910 noiseFiller) {
             this.noiseFiller = noiseFiller;
             this.values = new double[class_6568.this.field_36590 * class_6568.this.field_36590 * class_6568.this.field_36591];
             class_6568.this.cellCaches.add(this);

@@ -7,12 +7,15 @@ import java.util.List;
 
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import net.minecraft.class_5216;
+import net.minecraft.class_5284;
 import net.minecraft.class_5309;
 import net.minecraft.class_5820;
 import net.minecraft.class_6568;
 import net.minecraft.class_6748;
 import net.minecraft.class_6910;
 import net.minecraft.class_6916;
+import net.minecraft.class_6953;
+import net.minecraft.class_7138;
 import org.junit.jupiter.api.Test;
 
 class NoiseChunkTest {
@@ -24,7 +27,9 @@ class NoiseChunkTest {
 
     /** Four cells of 4x8x4 blocks a side, from block (16, -64, 32). */
     private static class_6568 noiseChunk(class_6748 blender) {
-        return new class_6568(4, null, 16, 32, new class_5309(-64, 384, 1, 2), null, null, null, blender);
+        class_6910 zero = new class_6916.class_6923(0.0);
+        class_7138 randomState = new class_7138(new class_5284(new class_6953(zero, zero, zero, zero, zero, zero, zero, zero)), new class_5820.class_6671(1L));
+        return new class_6568(4, randomState, 16, 32, new class_5309(-64, 384, 1, 2), null, null, null, blender);
     }
 
     private static class_6748 emptyBlender() {

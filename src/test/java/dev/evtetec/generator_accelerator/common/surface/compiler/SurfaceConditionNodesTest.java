@@ -9,9 +9,13 @@ import dev.evtetec.generator_accelerator.common.surface.vector.VectorChunkContex
 import dev.evtetec.generator_accelerator.common.surface.vector.rules.VectorStoneDepthCondition;
 import dev.evtetec.generator_accelerator.common.utils.FastPositionalRandom;
 import net.minecraft.class_2960;
+import net.minecraft.class_5284;
 import net.minecraft.class_5820;
 import net.minecraft.class_5843;
 import net.minecraft.class_5932;
+import net.minecraft.class_6910;
+import net.minecraft.class_6916;
+import net.minecraft.class_6953;
 import net.minecraft.class_7138;
 import org.junit.jupiter.api.Test;
 
@@ -31,7 +35,8 @@ class SurfaceConditionNodesTest {
     private static VectorChunkContext context() {
         VectorChunkContext context = new VectorChunkContext();
         context.sectionStartY = 64;
-        context.randomState = new class_7138(new class_5820.class_6671(11L));
+        class_6910 zero = new class_6916.class_6923(0.0);
+        context.randomState = new class_7138(new class_5284(new class_6953(zero, zero, zero, zero, zero, zero, zero, zero)), new class_5820.class_6671(11L));
         java.util.Arrays.fill(context.surfaceDepths, 2);
         context.surfaceDepths[0] = 5;
         return context;

@@ -8,5 +8,5 @@ public final class McDensityFunctionClassNames {
     private McDensityFunctionClassNames() {}
 
     public static final String DENSITY_FUNCTIONS_END_ISLAND =
-            "net.minecraft.world.level.levelgen.DensityFunctions$EndIslandDensityFunction";
+            "net.minecraft.class_6916$class_6924";
 }

@@ -109,12 +109,12 @@ public abstract class CompiledDensityFunction implements class_6910, DfcCellFill
 		final int cellH = chunk.field_36591;
 		int idx = 0;
 		chunk.field_36579 = 0;
-		for (int inCellX = 0; inCellX < cellW; inCellX++) {
-			chunk.field_36574 = inCellX;
-			for (int inCellZ = 0; inCellZ < cellW; inCellZ++) {
-				chunk.field_36576 = inCellZ;
-				for (int inCellY = cellH - 1; inCellY >= 0; inCellY--) {
-					chunk.field_36575 = inCellY;
+		for (int inCellY = cellH - 1; inCellY >= 0; inCellY--) {
+			chunk.field_36575 = inCellY;
+			for (int inCellX = 0; inCellX < cellW; inCellX++) {
+				chunk.field_36574 = inCellX;
+				for (int inCellZ = 0; inCellZ < cellW; inCellZ++) {
+					chunk.field_36576 = inCellZ;
 					chunk.field_36579 = idx;
 					out[idx] += method_40464(chunk);
 					idx++;
