@@ -10,6 +10,7 @@ import java.util.function.Predicate;
 public class class_1937 implements class_1936 {
     private final class_5539 height;
     private final Map<Long, class_2791> chunks = new HashMap<>();
+    private final class_5819 random = new class_5820(0L);
 
     public class_1937(class_5539 height) {
         this.height = height;
@@ -37,6 +38,12 @@ public class class_1937 implements class_1936 {
 
     public class_2586 method_8321(class_2338 pos) {
         return this.method_22350(pos).blockEntities.get(pos);
+    }
+
+    /** getRandom: seeded with 0 here (vanilla's is unseeded). */
+    @Override
+    public class_5819 method_8409() {
+        return this.random;
     }
 
     /** getRegistryManager: no registries are held here. */

@@ -6,6 +6,9 @@ public class class_2246 {
     public static final class_2248 field_10243 = method_9492("void_air", new class_2248(true, false));
     public static final class_2248 field_10340 = method_9492("stone", new class_2248(false, true));
     public static final class_2248 field_10382 = method_9492("water", new class_2404(class_3612.field_15910));
+    /** Lava: its fluid is not modelled here. */
+    public static final class_2248 field_10164 = method_9492("lava", new class_2248(false, false));
+    public static final class_2248 field_27114 = method_9492("calcite", new class_2248(false, true));
     public static final class_2248 field_10503 = method_9492("oak_leaves", new class_2397());
     public static final class_2248 field_10171 = method_9492("glowstone", new class_2248(false, true, 15));
     public static final class_2248 field_16540 = method_9492("jigsaw", new class_3748());
@@ -38,8 +41,9 @@ public class class_2246 {
     public static final class_2248 field_28675 = method_9492("cave_vines", new class_2248(false, false, 0, class_2741.field_12517, class_2741.field_28716));
     public static final class_2248 field_28676 = method_9492("cave_vines_plant", new class_2248(false, false, 0, class_2741.field_28716));
 
-    private static class_2248 method_9492(String id, class_2248 block) {
-        block.id = "minecraft:" + id;
+    /** register: also for other mods' blocks, under their "namespace:path" id. */
+    public static class_2248 method_9492(String id, class_2248 block) {
+        block.id = class_2960.method_12829(id).toString();
         class_2248.BY_ID.put(block.id, block);
         return block;
     }

@@ -36,6 +36,21 @@ public enum class_2350 {
         return values()[this.ordinal() ^ 1];
     }
 
+    /** rotateYClockwise: north, east, south, west in turn. */
+    public class_2350 method_10170() {
+        return switch (this) {
+            case field_11043 -> field_11034;
+            case field_11034 -> field_11035;
+            case field_11035 -> field_11039;
+            case field_11039 -> field_11043;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
+    public static class_2350 method_10162(class_5819 random) {
+        return values()[random.method_43048(values().length)];
+    }
+
     public enum class_2351 {
         field_11048,
         field_11052,
@@ -54,6 +69,10 @@ public enum class_2350 {
 
         public Stream<class_2350> method_29716() {
             return this.directions.stream();
+        }
+
+        public class_2350 method_10183(class_5819 random) {
+            return this.directions.get(random.method_43048(this.directions.size()));
         }
     }
 }

@@ -24,6 +24,11 @@ public abstract class class_3031<FC extends class_3037> {
         }
     }
 
+    /** isSoil: a block of the dirt tag. */
+    public static boolean method_27368(class_3746 world, class_2338 pos) {
+        return world.method_16358(pos, state -> state.method_26164(class_3481.field_29822));
+    }
+
     /** generateIfValid */
     public boolean method_13152(FC config, class_5281 world, class_2794 generator, class_5819 random, class_2338 pos) {
         return world.method_37368(pos) && this.method_13151(new class_5821<>(Optional.empty(), world, generator, random, pos, config));

@@ -32,6 +32,12 @@ public class class_3233 implements class_5281 {
         return this.world.method_8412();
     }
 
+    /** getRandom: the level's here (vanilla derives one per region from the world seed). */
+    @Override
+    public class_5819 method_8409() {
+        return this.world.method_8409();
+    }
+
     public class_5455 method_30349() {
         return this.world.method_30349();
     }

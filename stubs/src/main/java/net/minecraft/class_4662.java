@@ -45,6 +45,8 @@ public abstract class class_4662 {
             this.method_43318(pos, class_2246.field_10597.method_9564().method_11657(faceProperty, true));
         }
 
+        public class_3746 method_43316() { return this.world; }
+
         public boolean method_43317(class_2338 pos) {
             return this.world.method_16358(pos, class_4970.class_4971::method_26215);
         }

@@ -31,6 +31,11 @@ public interface class_5819 {
         return value;
     }
 
+    /** nextBetween: uniform in [min, max]. */
+    default int method_39332(int min, int max) {
+        return this.method_43048(max - min + 1) + min;
+    }
+
     default long method_43055() {
         return ((long) this.next(32) << 32) + (long) this.next(32);
     }

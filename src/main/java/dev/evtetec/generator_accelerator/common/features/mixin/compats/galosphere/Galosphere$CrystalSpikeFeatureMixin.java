@@ -36,7 +36,7 @@ public abstract class Galosphere$CrystalSpikeFeatureMixin {
     @Unique private static final ThreadLocal<class_2338.class_2339> GA$BLOOM_SIDE_POS = ThreadLocal.withInitial(class_2338.class_2339::new);
 
     @Overwrite(remap = false)
-    public boolean place(class_5821<?> context) {
+    public boolean method_13151(class_5821<?> context) {
         class_5281 world = context.method_33652();
         class_2338 blockPos = context.method_33655();
         class_5819 random = context.method_33654();

@@ -45,7 +45,7 @@ public abstract class NaturesSpirit$AlluaudiaFeatureMixin extends class_3031<cla
         final class_2680 top = NaturesSpiritFeatureUtil.capState(block);
         final class_2338.class_2339 current = new class_2338.class_2339();
         final class_2338.class_2339 check = new class_2338.class_2339();
-        final int stemHeight = layer == 0 ? 3 : 2;
+        final int stemHeight = random.method_43048(1) + (layer == 0 ? 3 : 2);
         final int baseX = pos.method_10263();
         final int baseY = pos.method_10264();
         final int baseZ = pos.method_10260();

@@ -26,7 +26,7 @@ public abstract class NaturesSpirit$CoconutTreeDecoratorMixin {
     private float probability;
 
     @Overwrite(remap = false)
-    public void place(final class_4662.class_7402 context) {
+    public void method_23469(final class_4662.class_7402 context) {
         final class_5819 random = context.method_43320();
         if (random.method_43057() >= this.probability) {
             return;

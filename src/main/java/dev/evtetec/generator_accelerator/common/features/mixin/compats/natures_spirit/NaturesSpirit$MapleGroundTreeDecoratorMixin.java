@@ -29,7 +29,7 @@ public abstract class NaturesSpirit$MapleGroundTreeDecoratorMixin {
     private class_4651 provider2;
 
     @Overwrite(remap = false)
-    public void place(final class_4662.class_7402 context) {
+    public void method_23469(final class_4662.class_7402 context) {
         final List<class_2338> logs = context.method_43321();
         if (logs.isEmpty()) {
             return;
@@ -80,7 +80,7 @@ public abstract class NaturesSpirit$MapleGroundTreeDecoratorMixin {
                 if (outer) {
                     scan.method_10103(x, y + dy + 1, z);
                     if (context.method_43317(scan) && random.method_43048(50) == 0) {
-                        context.method_43318(scan, NaturesSpiritBlocks.shiitakeMushroom().defaultBlockState());
+                        context.method_43318(scan, NaturesSpiritBlocks.shiitakeMushroom().method_9564());
                     }
                 }
                 return;
