@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's ProtoChunk (yarn ProtoChunk): a chunk being generated; only what Generator Accelerator uses.
 package net.minecraft;
 
+import com.ishland.c2me.rewrites.chunksystem.common.async_chunkio.ProtoChunkExtension;
 import it.unimi.dsi.fastutil.shorts.ShortArrayList;
 
-public class class_2839 extends class_2791 {
+/** Implements C2ME's ProtoChunkExtension, as C2ME's mixin makes ProtoChunk do. */
+public class class_2839 extends class_2791 implements ProtoChunkExtension {
     private volatile class_2806 status = class_2806.field_16422;
+    /** C2ME's flag: set by its chunk system when old chunks are around, so that the chunk's noise is blended. */
+    public boolean needBlending;
     private final java.util.Map<class_2893.class_2894, class_6643> carvingMasks = new java.util.EnumMap<>(class_2893.class_2894.class);
 
     public class_2839(class_1923 pos, class_2843 upgradeData, class_2826[] sections, class_4296<class_2248> blockTicks,
@@ -24,6 +28,11 @@ public class class_2839 extends class_2791 {
 
     public void method_12308(class_2806 status) {
         this.status = status;
+    }
+
+    @Override
+    public boolean getNeedBlending() {
+        return this.needBlending;
     }
 
     @Override

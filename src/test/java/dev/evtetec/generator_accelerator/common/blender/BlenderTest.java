@@ -12,6 +12,7 @@ import java.util.List;
 import it.unimi.dsi.fastutil.longs.Long2ObjectOpenHashMap;
 import net.minecraft.class_1923;
 import net.minecraft.class_1959;
+import net.minecraft.class_2839;
 import net.minecraft.class_3218;
 import net.minecraft.class_3233;
 import net.minecraft.class_5539;
@@ -112,6 +113,7 @@ class BlenderTest {
     void aRegionWithOldChunksBlendsAsVanillasBlenderOfThem() {
         class_3218 world = new class_3218(OLD_HEIGHT);
         class_3233 region = new class_3233(world, new class_9770(8), world.method_8392(0, 0));
+        ((class_2839) world.method_8392(0, 0)).needBlending = true; // as C2ME's chunk system marks it, old chunks being around
         Long2ObjectOpenHashMap<class_6749> heights = new Long2ObjectOpenHashMap<>();
         Long2ObjectOpenHashMap<class_6749> densities = new Long2ObjectOpenHashMap<>();
         int[][] oldChunks = {{1, 0}, {-1, -1}, {5, 2}, {0, -8}, {8, 1}, {2, 7}};
@@ -140,5 +142,27 @@ class BlenderTest {
                         blender.method_39563(fallback).method_38109(x >> 2, 5, z >> 2, null));
             }
         }
+    }
+
+    @Test
+    void withC2meTheCentreChunkSaysWhetherToBlendInsteadOfALookAround() {
+        class_3218 world = new class_3218(OLD_HEIGHT);
+        class_3233 region = new class_3233(world, new class_9770(8), world.method_8392(0, 0));
+        class_6748 empty = class_6748.method_39336();
+        world.method_8392(1, 0).blendingData = oldData(0);
+        assertSame(empty, class_6748.method_39342(region), "an old chunk is around, but the centre needs no blending");
+        ((class_2839) world.method_8392(1, 0)).needBlending = true;
+        assertSame(empty, class_6748.method_39342(region), "only the centre is asked");
+        ((class_2839) world.method_8392(0, 0)).needBlending = true;
+        class_6748 blender = class_6748.method_39342(region);
+        assertNotSame(empty, blender);
+        Long2ObjectOpenHashMap<class_6749> data = new Long2ObjectOpenHashMap<>();
+        data.put(class_1923.method_8331(1, 0), world.method_8392(1, 0).blendingData);
+        assertEquals(new class_6748(data, data).method_39340(20, 3), blender.method_39340(20, 3));
+
+        class_3218 far = new class_3218(OLD_HEIGHT);
+        far.method_8392(9, 0).blendingData = oldData(1);
+        ((class_2839) far.method_8392(0, 0)).needBlending = true;
+        assertSame(empty, class_6748.method_39342(new class_3233(far, new class_9770(8), far.method_8392(0, 0))), "no old chunk in range");
     }
 }

@@ -8,7 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
+import com.yungnickyoung.minecraft.yungsextras.world.placement.RngInitializerPlacement;
+import dev.evtetec.generator_accelerator.api.patches.GA$PlacementModifierExtension;
 import dev.evtetec.generator_accelerator.common.features.pipeline.DecorationPipelineCompatibility;
+import dev.evtetec.generator_accelerator.common.features.vm.LongScratchBuffer;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2902;
@@ -85,5 +88,34 @@ class PlacedFeatureVmTest {
     void onlyTreeFeaturesCountAsTreeLike() {
         assertTrue(DecorationPipelineCompatibility.isTreeLikeFeature(new class_6796(class_6880.method_40223(new class_2975<>(new class_2944(), new class_4643(List.of()))), List.of())));
         assertFalse(DecorationPipelineCompatibility.isTreeLikeFeature(new class_6796(class_6880.method_40223(new class_2975<>(new LoggingFeature(), class_3111.field_13603)), List.of())));
+    }
+
+    /** YUNG's reseed by hand: two odd longs, then the seed from x and z mixed with them. */
+    private static long yungsSeed(long start, int x, int z) {
+        class_5820 random = new class_5820(start);
+        long a = random.method_43055() | 1L;
+        long b = random.method_43055() | 1L;
+        return (x * a * 341873128712L + 12412146L) * (z * b * 132897987541L + 5813717L) ^ 423487234L;
+    }
+
+    @Test
+    void yungsRngInitializerReseedsTheRandomAndPassesThePositionOnAlsoThroughTheVm() {
+        RngInitializerPlacement placement = new RngInitializerPlacement();
+        GA$PlacementModifierExtension fast = (GA$PlacementModifierExtension) placement;
+        assertTrue(fast.ga$hasFastPositions());
+        class_5820 random = new class_5820(5L);
+        LongScratchBuffer out = new LongScratchBuffer();
+        fast.generatePositionsRaw(FeatureWorlds.context(FeatureWorlds.floorRegion()), random, class_2338.method_10064(5, 70, -3), out);
+        assertEquals(1, out.size());
+        assertEquals(class_2338.method_10064(5, 70, -3), out.getLong(0));
+        assertEquals(new class_5820(yungsSeed(5L, 5, -3)).method_43055(), random.method_43055());
+
+        LoggingFeature feature = new LoggingFeature();
+        class_5820 vmRandom = new class_5820(8L);
+        new class_6796(class_6880.method_40223(new class_2975<>(feature, class_3111.field_13603)), List.of(placement))
+                .method_39648(FeatureWorlds.context(FeatureWorlds.floorRegion()), vmRandom, new class_2338(-6, 64, 11));
+        class_5820 expected = new class_5820(yungsSeed(8L, -6, 11));
+        assertEquals(List.of("-6,64,11:" + expected.method_43048(1000)), feature.log);
+        assertEquals(expected.method_43055(), vmRandom.method_43055());
     }
 }

@@ -5,10 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import dev.evtetec.generator_accelerator.api.patches.GA$BlockPredicateExtension;
+import dev.evtetec.generator_accelerator.common.features.compat.biomeswevegone.GABWGExtensions;
 import dev.evtetec.generator_accelerator.common.utils.EvtetecGenerationUtils;
 import dev.evtetec.generator_accelerator.common.utils.FastPositionalRandom;
 import net.minecraft.class_1959;
@@ -46,6 +54,22 @@ import net.minecraft.class_6724;
 import net.minecraft.class_6880;
 import net.minecraft.class_6910;
 import net.minecraft.class_6955;
+import net.minecraft.class_1966;
+import net.minecraft.class_3215;
+import net.minecraft.class_3233;
+import net.minecraft.class_6005;
+import net.minecraft.class_6017;
+import net.minecraft.class_6544;
+import net.minecraft.class_6557;
+import net.minecraft.class_6731;
+import net.minecraft.class_7924;
+import net.minecraft.class_9312;
+import net.minecraft.class_9770;
+import net.potionstudios.biomeswevegone.world.level.levelgen.biome.BWGBiomes;
+import net.potionstudios.biomeswevegone.world.level.levelgen.customterrain.BasaltBarreraExtension;
+import net.potionstudios.biomeswevegone.world.level.levelgen.customterrain.CragGardenExtension;
+import net.potionstudios.biomeswevegone.world.level.levelgen.surfacerules.BandsContext;
+import net.potionstudios.biomeswevegone.world.level.levelgen.surfacerules.BandsRuleSource;
 import org.junit.jupiter.api.Test;
 
 class SurfaceTest {
@@ -228,5 +252,191 @@ class SurfaceTest {
         assertSame(class_2246.field_10171, chunk.method_8320(new class_2338(5, 63, 5)).method_26204(), "not a default block");
         assertSame(DIRT, chunk.method_8320(new class_2338(5, 62, 5)));
         assertTrue(chunk.method_8320(new class_2338(9, 64, 2)).method_26215());
+    }
+
+    private static class_6880<class_1959> biome(class_5321<class_1959> key) {
+        class_1959 biome = new class_1959();
+        return new class_6880<>() {
+            @Override
+            public class_1959 comp_349() {
+                return biome;
+            }
+
+            @Override
+            public boolean method_40225(class_5321<class_1959> other) {
+                return other.equals(key);
+            }
+        };
+    }
+
+    /** An IntProvider giving n and counting its calls. */
+    private static class_6017 counted(int n, AtomicInteger calls) {
+        return new class_6017() {
+            @Override
+            public int method_35008(class_5819 random) {
+                calls.incrementAndGet();
+                return n;
+            }
+        };
+    }
+
+    @Test
+    void bwgBandsAreBuiltOncePerRuleSourceAndPickedByHeightAndNoise() {
+        class_5216 noise = new class_5216(new class_5820(2), PARAMETERS);
+        class_6574 factory = new class_5820.class_6671(11L);
+        BandsContext bands = (BandsContext) new class_6724(STONE, factory, noise, noise);
+        class_6005<class_2680> palette = new class_6005<>(List.of(STONE, DIRT, GRASS), 1, 2, 3);
+        AtomicInteger built = new AtomicInteger();
+        // three layers two wide, their states drawn in turn from the random at the origin
+        class_5819 random = factory.method_38418(0, 0, 0);
+        List<class_2680> expected = new ArrayList<>();
+        for (int layer = 0; layer < 3; layer++) {
+            class_2680 state = palette.method_34973(random).orElseThrow();
+            expected.addAll(List.of(state, state));
+        }
+        BandsRuleSource source = new BandsRuleSource();
+        for (int y = 40; y < 52; y++) {
+            int index = Math.floorMod(y + Math.round(noise.method_27406(7 * 0.5F, 0.0, -3 * 0.5F) * 4), 5);
+            assertSame(expected.get(index), bands.getBandsState(source, palette, counted(2, new AtomicInteger()), counted(3, built), 7, y, -3, 0.5F, 4));
+        }
+        assertEquals(1, built.get());
+        bands.getBandsState(new BandsRuleSource(), palette, counted(2, new AtomicInteger()), counted(3, built), 0, 0, 0, 0.5F, 4);
+        assertEquals(2, built.get());
+    }
+
+    @Test
+    void bwgBandsAreBuiltOncePerRuleSourceWhenWorldgenThreadsAskTogether() throws Exception {
+        BandsContext bands = (BandsContext) surfaceBuilder(new class_5820.class_6671(1L));
+        class_6005<class_2680> palette = new class_6005<>(List.of(STONE), 1);
+        AtomicInteger built = new AtomicInteger();
+        List<BandsRuleSource> sources = new ArrayList<>();
+        for (int i = 0; i < 5000; i++) {
+            sources.add(new BandsRuleSource());
+        }
+        ExecutorService threads = Executors.newFixedThreadPool(8);
+        List<Future<?>> done = new ArrayList<>();
+        for (int t = 0; t < 8; t++) {
+            done.add(threads.submit(() -> sources.forEach(source -> bands.getBandsState(source, palette, counted(1, new AtomicInteger()),
+                    counted(2, built), 0, 0, 0, 1.0F, 1))));
+        }
+        for (Future<?> future : done) {
+            future.get();
+        }
+        threads.shutdown();
+        assertEquals(sources.size(), built.get());
+    }
+
+    @Test
+    void bwgGlacierAndBorealisColumnsGetTheirPillarInsideGasBuildSurface() {
+        class_2791 chunk = floorChunk(1);
+        List<String> pillars = new ArrayList<>();
+        class_6724 builder = new class_6724(STONE, new class_5820.class_6671(3L), new class_5216(new class_5820(1), PARAMETERS),
+                new class_5216(new class_5820(2), PARAMETERS)) {
+            @Override
+            protected void method_39102(class_6557 column, int x, int z, int surfaceY, class_5539 world) {
+                StackTraceElement[] stack = new Throwable().getStackTrace();
+                assertTrue(stack[1].getMethodName().endsWith("injectShatteredGlacierExtension"), stack[1].toString());
+                assertTrue(stack[2].getMethodName().endsWith("$ga$buildSurface"), stack[2].toString());
+                assertSame(chunk, world);
+                assertSame(STONE, column.method_32892(63));
+                pillars.add(x + "," + z + "," + surfaceY);
+            }
+        };
+        class_6880<class_1959> glacier = biome(BWGBiomes.SHATTERED_GLACIER);
+        class_6880<class_1959> borealis = biome(BWGBiomes.ERODED_BOREALIS);
+        class_6880<class_1959> plains = biome(null);
+        class_4543 biomes = new class_4543(null, 0L) {
+            @Override
+            public class_6880<class_1959> method_22393(class_2338 pos) {
+                return pos.method_10263() == 17 && pos.method_10260() == 3 ? glacier : pos.method_10263() == 30 && pos.method_10260() == 15 ? borealis : plains;
+            }
+        };
+        builder.method_39106(null, biomes, null, false, null, chunk, null, context -> (x, y, z) -> null);
+        assertEquals(List.of("17,3,64", "30,15,64"), pillars);
+    }
+
+    @Test
+    void bwgRunnerHandsTheExtensionsTheZoomedBiomeGetterAndTheSurfaceNoises() {
+        class_6544.class_6552 sampler = new class_6544.class_6552() {
+        };
+        class_6880<class_1959> west = biome(null);
+        class_6880<class_1959> east = biome(null);
+        class_1966 source = new class_1966(Set.of(west)) {
+            @Override
+            public class_6880<class_1959> method_38109(int x, int y, int z, class_6544.class_6552 given) {
+                return given != sampler ? null : x < 2 ? west : east;
+            }
+        };
+        class_2794 generator = new class_2794() {
+            @Override
+            protected boolean method_41044(class_7059.class_7060 entry, class_5138 accessor, class_5455 registries, class_7138 noiseConfig,
+                                           class_3485 templateManager, long seed, class_2791 chunk, class_1923 chunkPos, class_4076 sectionPos) {
+                return false;
+            }
+
+            @Override
+            public class_1966 method_12098() {
+                return source;
+            }
+        };
+        class_5216.class_5487 surface = new class_5216.class_5487(-6, List.of(1.0));
+        class_5216.class_5487 secondary = new class_5216.class_5487(-7, List.of(1.0));
+        class_2378<class_5216.class_5487> noises = new class_2378<>() {
+            @Override
+            public Optional<class_5321<class_5216.class_5487>> method_29113(class_5216.class_5487 value) {
+                return Optional.empty();
+            }
+
+            @Override
+            public class_5216.class_5487 method_31140(class_5321<class_5216.class_5487> key) {
+                return key == class_6731.field_35373 ? surface : key == class_6731.field_35675 ? secondary : null;
+            }
+
+            @Override
+            public Iterator<class_5216.class_5487> iterator() {
+                return List.of(surface, secondary).iterator();
+            }
+        };
+        class_3218 world = new class_3218(class_5539.method_39034(-64, 384), 99L) {
+            @Override
+            @SuppressWarnings("unchecked")
+            public class_5455 method_30349() {
+                return new class_5455() {
+                    @Override
+                    public <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) {
+                        return key.equals(class_7924.field_41244) ? (class_2378<E>) (Object) noises : null;
+                    }
+                };
+            }
+
+            @Override
+            public class_3215 method_14178() {
+                return new class_3215() {
+                    @Override
+                    public class_7138 method_41248() {
+                        return new class_7138(null) {
+                            @Override
+                            public class_6544.class_6552 method_42371() {
+                                return sampler;
+                            }
+                        };
+                    }
+                };
+            }
+        };
+        class_2791 chunk = world.method_8392(0, 0);
+        class_3233 region = new class_3233(world, new class_9770(8), chunk);
+        GABWGExtensions.runExtensions(new class_9312(world, generator), chunk, world, region);
+
+        List<Object> crag = CragGardenExtension.lastCall;
+        assertEquals(List.of(chunk, 99L, surface, secondary), crag.subList(1, 5));
+        assertEquals(List.of(crag.get(0), chunk, region, generator), BasaltBarreraExtension.lastCall);
+        @SuppressWarnings("unchecked")
+        Function<class_2338, class_6880<class_1959>> getter = (Function<class_2338, class_6880<class_1959>>) crag.get(0);
+        class_4543 zoom = new class_4543((x, y, z) -> x < 2 ? west : east, class_4543.method_27984(99L));
+        for (int x = 0; x < 16; x++) {
+            class_2338 pos = new class_2338(x, 64, x * 3);
+            assertSame(zoom.method_22393(pos), getter.apply(pos), pos.toString());
+        }
     }
 }

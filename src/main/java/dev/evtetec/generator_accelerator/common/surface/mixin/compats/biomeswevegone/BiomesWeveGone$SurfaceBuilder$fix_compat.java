@@ -6,11 +6,10 @@ import com.llamalad7.mixinextras.sugar.Local;
 
 import dev.evtetec.generator_accelerator.common.surface.vector.VectorBlockColumn;
 
-import it.unimi.dsi.fastutil.objects.Reference2ObjectOpenHashMap;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_1959;
 import net.minecraft.class_2338;
@@ -46,7 +45,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(value = class_6724.class, priority = 1500)
 public abstract class BiomesWeveGone$SurfaceBuilder$fix_compat implements BandsContext {
 
-    @Unique private final Map<BandsRuleSource, class_2680[]> bandsLookup = new Reference2ObjectOpenHashMap<>();
+    @Unique private final Map<BandsRuleSource, class_2680[]> bandsLookup = new ConcurrentHashMap<>();
     @Shadow @Final public class_6574 field_35292;
     @Shadow @Final private class_5216 field_35680;
 
