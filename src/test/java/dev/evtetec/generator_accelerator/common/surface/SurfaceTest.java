@@ -19,30 +19,36 @@ import dev.evtetec.generator_accelerator.api.patches.GA$BlockPredicateExtension;
 import dev.evtetec.generator_accelerator.common.features.compat.biomeswevegone.GABWGExtensions;
 import dev.evtetec.generator_accelerator.common.utils.EvtetecGenerationUtils;
 import dev.evtetec.generator_accelerator.common.utils.FastPositionalRandom;
-import net.minecraft.class_1959;
-import net.minecraft.class_7138;
-import net.minecraft.class_7059;
-import net.minecraft.class_5138;
-import net.minecraft.class_4076;
-import net.minecraft.class_3485;
-import net.minecraft.class_2794;
 import net.minecraft.class_1923;
+import net.minecraft.class_1959;
+import net.minecraft.class_1966;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
 import net.minecraft.class_2680;
 import net.minecraft.class_2791;
+import net.minecraft.class_2794;
 import net.minecraft.class_2839;
+import net.minecraft.class_3215;
 import net.minecraft.class_3218;
+import net.minecraft.class_3233;
+import net.minecraft.class_3485;
 import net.minecraft.class_3532;
+import net.minecraft.class_4076;
 import net.minecraft.class_4543;
+import net.minecraft.class_5138;
 import net.minecraft.class_5216;
+import net.minecraft.class_5284;
 import net.minecraft.class_5321;
 import net.minecraft.class_5455;
 import net.minecraft.class_5539;
 import net.minecraft.class_5819;
 import net.minecraft.class_5820;
 import net.minecraft.class_5873;
+import net.minecraft.class_6005;
+import net.minecraft.class_6017;
+import net.minecraft.class_6544;
+import net.minecraft.class_6557;
 import net.minecraft.class_6568;
 import net.minecraft.class_6574;
 import net.minecraft.class_6582;
@@ -51,17 +57,14 @@ import net.minecraft.class_6646;
 import net.minecraft.class_6677;
 import net.minecraft.class_6686;
 import net.minecraft.class_6724;
+import net.minecraft.class_6731;
 import net.minecraft.class_6880;
 import net.minecraft.class_6910;
+import net.minecraft.class_6916;
+import net.minecraft.class_6953;
 import net.minecraft.class_6955;
-import net.minecraft.class_1966;
-import net.minecraft.class_3215;
-import net.minecraft.class_3233;
-import net.minecraft.class_6005;
-import net.minecraft.class_6017;
-import net.minecraft.class_6544;
-import net.minecraft.class_6557;
-import net.minecraft.class_6731;
+import net.minecraft.class_7059;
+import net.minecraft.class_7138;
 import net.minecraft.class_7924;
 import net.minecraft.class_9312;
 import net.minecraft.class_9770;
@@ -357,8 +360,9 @@ class SurfaceTest {
 
     @Test
     void bwgRunnerHandsTheExtensionsTheZoomedBiomeGetterAndTheSurfaceNoises() {
-        class_6544.class_6552 sampler = new class_6544.class_6552() {
-        };
+        class_6910 zero = new class_6916.class_6923(0.0);
+        class_6953 router = new class_6953(zero, zero, zero, zero, zero, zero, zero, zero);
+        class_6544.class_6552 sampler = new class_6544.class_6552(zero, zero, zero, zero, zero, zero);
         class_6880<class_1959> west = biome(null);
         class_6880<class_1959> east = biome(null);
         class_1966 source = new class_1966(Set.of(west)) {
@@ -414,7 +418,7 @@ class SurfaceTest {
                 return new class_3215() {
                     @Override
                     public class_7138 method_41248() {
-                        return new class_7138(null) {
+                        return new class_7138(new class_5284(router), null) {
                             @Override
                             public class_6544.class_6552 method_42371() {
                                 return sampler;
