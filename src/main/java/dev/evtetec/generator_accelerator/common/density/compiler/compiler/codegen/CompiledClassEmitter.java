@@ -198,10 +198,10 @@ public final class CompiledClassEmitter implements Opcodes {
             case IRNode.Bin bin -> {
                 double[] bounds = this.rightBounds.get(bin);
                 switch (bin.op()) {
-                    case ADD, SUB, DIV -> {
+                    case ADD -> {
                         this.emit(bin.left());
                         this.emit(bin.right());
-                        mv.visitInsn(bin.op() == IRNode.BinOp.ADD ? DADD : bin.op() == IRNode.BinOp.SUB ? DSUB : DDIV);
+                        mv.visitInsn(DADD);
                     }
                     case MUL -> {
                         if (bounds == null) {
@@ -241,6 +241,7 @@ public final class CompiledClassEmitter implements Opcodes {
                             this.math("max");
                         });
                     }
+                    default -> throw new IllegalArgumentException("not emitted: " + bin.op());
                 }
             }
             case IRNode.Unary unary -> {
@@ -249,10 +250,6 @@ public final class CompiledClassEmitter implements Opcodes {
                     case ABS -> {
                         this.load(value);
                         this.math("abs");
-                    }
-                    case NEG -> {
-                        this.load(value);
-                        mv.visitInsn(DNEG);
                     }
                     case SQUARE, CUBE -> {
                         this.load(value);
@@ -284,6 +281,7 @@ public final class CompiledClassEmitter implements Opcodes {
                         mv.visitInsn(DDIV);
                         mv.visitInsn(DSUB);
                     }
+                    default -> throw new IllegalArgumentException("not emitted: " + unary.op());
                 }
             }
             case IRNode.Clamp clamp -> this.clamp(this.store(clamp.input()), clamp.min(), clamp.max());
