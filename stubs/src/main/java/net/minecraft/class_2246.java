@@ -40,6 +40,7 @@ public class class_2246 {
     public static final class_2248 field_10597 = method_9492("vine", new class_2541());
     public static final class_2248 field_28675 = method_9492("cave_vines", new class_2248(false, false, 0, class_2741.field_12517, class_2741.field_28716));
     public static final class_2248 field_28676 = method_9492("cave_vines_plant", new class_2248(false, false, 0, class_2741.field_28716));
+    public static final class_2248 field_10092 = method_9492("magma_block", new class_2248(false, true, 3) {{ this.postProcess = true; }});
 
     /** register: also for other mods' blocks, under their "namespace:path" id. */
     public static class_2248 method_9492(String id, class_2248 block) {

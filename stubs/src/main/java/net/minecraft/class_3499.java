@@ -8,6 +8,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 public class class_3499 {
     private final List<class_5162> field_15586 = new ArrayList<>();
     private final List<class_3502> field_15589 = new ArrayList<>();
@@ -33,8 +35,8 @@ public class class_3499 {
     }
 
     /** getInfosForBlock: the first palette's infos of the block, placed (rotated about the pivot and offset by pos). */
-    public List<class_3501> method_15165(class_2338 pos, class_3492 placement, class_2248 block, boolean transformed) {
-        List<class_3501> list = new ArrayList<>();
+    public ObjectArrayList<class_3501> method_15165(class_2338 pos, class_3492 placement, class_2248 block, boolean transformed) {
+        ObjectArrayList<class_3501> list = new ObjectArrayList<>();
         if (this.field_15586.isEmpty()) {
             return list;
         }

@@ -9,7 +9,7 @@ import it.unimi.dsi.fastutil.longs.Long2ObjectLinkedOpenHashMap;
 import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import it.unimi.dsi.fastutil.longs.LongSet;
 
-public class class_3898 {
+public class class_3898 implements class_3193.class_3897 {
     private final Long2ObjectLinkedOpenHashMap<class_3193> field_17213 = new Long2ObjectLinkedOpenHashMap<>();
     private final Long2ObjectLinkedOpenHashMap<class_3193> field_18807 = new Long2ObjectLinkedOpenHashMap<>();
     private final class_1255<Runnable> field_17216;
@@ -20,7 +20,7 @@ public class class_3898 {
     }
 
     public void addHolder(class_3193 holder) {
-        this.field_17213.put(holder.pos.method_8324(), holder);
+        this.field_17213.put(holder.field_51868.method_8324(), holder);
     }
 
     /** processUnloads (protected in vanilla): no ticket here drops a chunk on its own. */

@@ -8,6 +8,7 @@ public abstract class class_4970 {
     final boolean air;
     final boolean solid;
     final int luminance;
+    boolean postProcess;
 
     /** {@code solid}: the block's collision blocks motion (vanilla's legacy "solid" flag). */
     protected class_4970(boolean air, boolean solid, int luminance) {
@@ -55,8 +56,11 @@ public abstract class class_4970 {
             return this.block.solid ? class_259.method_1077() : class_259.method_1073();
         }
 
-        /** shouldPostProcess: no block here asks for post-processing when placed. */
-        public boolean method_26230(class_1922 world, class_2338 pos) { return false; }
+        /** isViewBlocking: vanilla's default, a block whose collision is a full cube. */
+        public boolean method_26230(class_1922 world, class_2338 pos) { return this.block.solid; }
+
+        /** hasPostProcess: the blocks made with it (the magma block here). */
+        public boolean method_26232(class_1922 world, class_2338 pos) { return this.block.postProcess; }
 
         public class_3610 method_26227() { return this.block.method_9545((class_2680) this); }
 

@@ -83,7 +83,7 @@ public class class_6568 implements class_6910.class_6911, class_6910.class_6912 
     }
 
     @Override
-    public class_6748 getBlender() {
+    public class_6748 method_39327() {
         return this.field_35487;
     }
 

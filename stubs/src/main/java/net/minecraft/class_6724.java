@@ -10,10 +10,10 @@ public class class_6724 {
     public final class_6574 field_35292;
     private final class_5216 field_35293;
     private final class_5216 field_35680;
-    private final class_2680 defaultState;
+    private final class_2680 field_35285;
 
     public class_6724(class_2680 defaultState, class_6574 randomDeriver, class_5216 surfaceNoise, class_5216 surfaceSecondaryNoise) {
-        this.defaultState = defaultState;
+        this.field_35285 = defaultState;
         this.field_35292 = randomDeriver;
         this.field_35293 = surfaceNoise;
         this.field_35680 = surfaceSecondaryNoise;

@@ -37,8 +37,8 @@ public interface class_6910 {
 
         int comp_373();
 
-        /** getBlender: no blending outside a NoiseChunk (the method keeps its plain name). */
-        default class_6748 getBlender() {
+        /** getBlender: no blending outside a NoiseChunk. */
+        default class_6748 method_39327() {
             return class_6748.method_39336();
         }
     }

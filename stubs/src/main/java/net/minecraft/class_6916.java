@@ -1,6 +1,5 @@
 // Stand-in for Minecraft's DensityFunctions (yarn DensityFunctionTypes): the kinds Generator Accelerator uses or
-// compiles, computing and mapping as vanilla does. Kinds the mod does not name keep plain names for their members;
-// the names of RangeChoice, YClampedGradient, the shift noises and BlendDensity are this stand-in's.
+// compiles, computing and mapping as vanilla does, under the game's intermediary names.
 package net.minecraft;
 
 public final class class_6916 {
@@ -27,60 +26,88 @@ public final class class_6916 {
     }
 
     /** Constant */
-    public record class_6923(double value) implements class_6910 {
-        @Override public double method_40464(class_6910.class_6912 pos) { return this.value; }
+    public record class_6923(double comp_381) implements class_6910 {
+        @Override public double method_40464(class_6910.class_6912 pos) { return this.comp_381; }
 
-        @Override public double comp_377() { return this.value; }
+        @Override public double comp_377() { return this.comp_381; }
 
-        @Override public double comp_378() { return this.value; }
+        @Override public double comp_378() { return this.comp_381; }
+    }
+
+    /** TwoArgumentSimpleFunction: two functions and how they combine. */
+    public interface class_7055 extends class_6910 {
+        class_6918 comp_374();
+
+        class_6910 comp_375();
+
+        class_6910 comp_376();
+
+        /** Type: constants keep Mojang's names, which their name() gives in the game too. */
+        enum class_6918 { ADD, MUL, MIN, MAX }
+    }
+
+    /** PureTransformer: a function of one input's value. */
+    public interface class_6932 extends class_6910 {
+        class_6910 comp_380();
+    }
+
+    /** TransformerWithContext: a function of one input's value and the position. */
+    public interface class_6943 extends class_6910 {
+        class_6910 comp_379();
+    }
+
+    /** ShiftNoise: an offset noise at a quarter of the position, times four. */
+    public interface class_6939 extends class_6910 {
+        class_6910.class_7270 comp_395();
     }
 
     /** Ap2: two functions added, multiplied (a zero first skips the second), or their min or max (skipping the second
      *  when its bounds cannot win). */
-    public record class_6917(Type type, class_6910 argument1, class_6910 argument2, double comp_377, double comp_378) implements class_6910 {
-        public enum Type { ADD, MUL, MIN, MAX }
-
+    public record class_6917(class_7055.class_6918 comp_374, class_6910 comp_375, class_6910 comp_376, double comp_377, double comp_378)
+            implements class_7055 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            double first = this.argument1.method_40464(pos);
-            return switch (this.type) {
-                case ADD -> first + this.argument2.method_40464(pos);
-                case MUL -> first == 0.0 ? 0.0 : first * this.argument2.method_40464(pos);
-                case MIN -> first < this.argument2.comp_377() ? first : Math.min(first, this.argument2.method_40464(pos));
-                case MAX -> first > this.argument2.comp_378() ? first : Math.max(first, this.argument2.method_40464(pos));
+            double first = this.comp_375.method_40464(pos);
+            return switch (this.comp_374) {
+                case ADD -> first + this.comp_376.method_40464(pos);
+                case MUL -> first == 0.0 ? 0.0 : first * this.comp_376.method_40464(pos);
+                case MIN -> first < this.comp_376.comp_377() ? first : Math.min(first, this.comp_376.method_40464(pos));
+                case MAX -> first > this.comp_376.comp_378() ? first : Math.max(first, this.comp_376.method_40464(pos));
             };
         }
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6917(this.type, this.argument1.method_40469(visitor), this.argument2.method_40469(visitor), this.comp_377, this.comp_378));
+            return visitor.apply(new class_6917(this.comp_374, this.comp_375.method_40469(visitor), this.comp_376.method_40469(visitor), this.comp_377, this.comp_378));
         }
     }
 
     /** MulOrAdd: the input times, or plus, a constant. */
-    public record class_6929(Type type, class_6910 input, double comp_377, double comp_378, double argument) implements class_6910 {
-        public enum Type { MUL, ADD }
+    public record class_6929(class_6930 comp_385, class_6910 comp_380, double comp_377, double comp_378, double comp_386) implements class_6932 {
+        /** Type: constants keep Mojang's names, which their name() gives in the game too. */
+        public enum class_6930 { MUL, ADD }
 
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            double value = this.input.method_40464(pos);
-            return this.type == Type.MUL ? value * this.argument : value + this.argument;
+            double value = this.comp_380.method_40464(pos);
+            return this.comp_385 == class_6930.MUL ? value * this.comp_386 : value + this.comp_386;
         }
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6929(this.type, this.input.method_40469(visitor), this.comp_377, this.comp_378, this.argument));
+            return visitor.apply(new class_6929(this.comp_385, this.comp_380.method_40469(visitor), this.comp_377, this.comp_378, this.comp_386));
         }
     }
 
     /** Mapped: a function of the input alone. */
-    public record class_6925(Type type, class_6910 input, double comp_377, double comp_378) implements class_6910 {
-        public enum Type { ABS, SQUARE, CUBE, HALF_NEGATIVE, QUARTER_NEGATIVE, SQUEEZE }
+    public record class_6925(class_6926 comp_382, class_6910 comp_380, double comp_377, double comp_378) implements class_6932 {
+        /** Type: constants keep Mojang's names, which their name() gives in the game too. */
+        public enum class_6926 { ABS, SQUARE, CUBE, HALF_NEGATIVE, QUARTER_NEGATIVE, SQUEEZE }
 
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            double value = this.input.method_40464(pos);
-            return switch (this.type) {
+            double value = this.comp_380.method_40464(pos);
+            return switch (this.comp_382) {
                 case ABS -> Math.abs(value);
                 case SQUARE -> value * value;
                 case CUBE -> value * value * value;
@@ -95,100 +122,100 @@ public final class class_6916 {
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6925(this.type, this.input.method_40469(visitor), this.comp_377, this.comp_378));
+            return visitor.apply(new class_6925(this.comp_382, this.comp_380.method_40469(visitor), this.comp_377, this.comp_378));
         }
     }
 
     /** Clamp */
-    public record class_6922(class_6910 input, double comp_377, double comp_378) implements class_6910 {
+    public record class_6922(class_6910 comp_380, double comp_377, double comp_378) implements class_6932 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            double value = this.input.method_40464(pos);
+            double value = this.comp_380.method_40464(pos);
             return value < this.comp_377 ? this.comp_377 : Math.min(value, this.comp_378);
         }
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6922(this.input.method_40469(visitor), this.comp_377, this.comp_378));
+            return visitor.apply(new class_6922(this.comp_380.method_40469(visitor), this.comp_377, this.comp_378));
         }
     }
 
     /** RangeChoice: one function where the input lies in [min, max), the other elsewhere. */
-    public record class_6933(class_6910 input, double minInclusive, double maxExclusive, class_6910 whenInRange, class_6910 whenOutOfRange)
+    public record class_6933(class_6910 comp_390, double comp_391, double comp_392, class_6910 comp_393, class_6910 comp_394)
             implements class_6910 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            double value = this.input.method_40464(pos);
-            return value >= this.minInclusive && value < this.maxExclusive ? this.whenInRange.method_40464(pos) : this.whenOutOfRange.method_40464(pos);
+            double value = this.comp_390.method_40464(pos);
+            return value >= this.comp_391 && value < this.comp_392 ? this.comp_393.method_40464(pos) : this.comp_394.method_40464(pos);
         }
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6933(this.input.method_40469(visitor), this.minInclusive, this.maxExclusive,
-                    this.whenInRange.method_40469(visitor), this.whenOutOfRange.method_40469(visitor)));
+            return visitor.apply(new class_6933(this.comp_390.method_40469(visitor), this.comp_391, this.comp_392,
+                    this.comp_393.method_40469(visitor), this.comp_394.method_40469(visitor)));
         }
     }
 
     /** YClampedGradient: the block y mapped from [fromY, toY] onto [fromValue, toValue], clamped. */
-    public record class_6945(int fromY, int toY, double fromValue, double toValue) implements class_6910 {
+    public record class_6945(int comp_410, int comp_411, double comp_412, double comp_413) implements class_6910 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            return class_3532.method_32854(pos.comp_372(), this.fromY, this.toY, this.fromValue, this.toValue);
+            return class_3532.method_32854(pos.comp_372(), this.comp_410, this.comp_411, this.comp_412, this.comp_413);
         }
     }
 
     /** ShiftedNoise: the noise at the scaled block position moved by three functions. */
-    public record class_6938(class_6910 shiftX, class_6910 shiftY, class_6910 shiftZ, double xzScale, double yScale, class_6910.class_7270 noise)
+    public record class_6940(class_6910 comp_396, class_6910 comp_397, class_6910 comp_398, double comp_399, double comp_400, class_6910.class_7270 comp_664)
             implements class_6910 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            double x = pos.comp_371() * this.xzScale + this.shiftX.method_40464(pos);
-            double y = pos.comp_372() * this.yScale + this.shiftY.method_40464(pos);
-            double z = pos.comp_373() * this.xzScale + this.shiftZ.method_40464(pos);
-            return this.noise.getValue(x, y, z);
+            double x = pos.comp_371() * this.comp_399 + this.comp_396.method_40464(pos);
+            double y = pos.comp_372() * this.comp_400 + this.comp_397.method_40464(pos);
+            double z = pos.comp_373() * this.comp_399 + this.comp_398.method_40464(pos);
+            return this.comp_664.getValue(x, y, z);
         }
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6938(this.shiftX.method_40469(visitor), this.shiftY.method_40469(visitor), this.shiftZ.method_40469(visitor),
-                    this.xzScale, this.yScale, visitor.method_42358(this.noise)));
+            return visitor.apply(new class_6940(this.comp_396.method_40469(visitor), this.comp_397.method_40469(visitor), this.comp_398.method_40469(visitor),
+                    this.comp_399, this.comp_400, visitor.method_42358(this.comp_664)));
         }
     }
 
-    /** Shift: the offset noise at a quarter of the block position, times four. */
-    public record class_6934(class_6910.class_7270 offsetNoise) implements class_6910 {
+    /** Shift: the offset noise at (x, y, z). */
+    public record class_6934(class_6910.class_7270 comp_395) implements class_6939 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            return this.offsetNoise.getValue(pos.comp_371() * 0.25, pos.comp_372() * 0.25, pos.comp_373() * 0.25) * 4.0;
+            return this.comp_395.getValue(pos.comp_371() * 0.25, pos.comp_372() * 0.25, pos.comp_373() * 0.25) * 4.0;
         }
     }
 
-    /** ShiftA: Shift at (x, 0, z). */
-    public record class_6935(class_6910.class_7270 offsetNoise) implements class_6910 {
+    /** ShiftA: the offset noise at (x, 0, z). */
+    public record class_6937(class_6910.class_7270 comp_395) implements class_6939 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            return this.offsetNoise.getValue(pos.comp_371() * 0.25, 0.0, pos.comp_373() * 0.25) * 4.0;
+            return this.comp_395.getValue(pos.comp_371() * 0.25, 0.0, pos.comp_373() * 0.25) * 4.0;
         }
     }
 
-    /** ShiftB: Shift at (z, x, 0). */
-    public record class_6936(class_6910.class_7270 offsetNoise) implements class_6910 {
+    /** ShiftB: the offset noise at (z, x, 0). */
+    public record class_6938(class_6910.class_7270 comp_395) implements class_6939 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            return this.offsetNoise.getValue(pos.comp_373() * 0.25, pos.comp_371() * 0.25, 0.0) * 4.0;
+            return this.comp_395.getValue(pos.comp_373() * 0.25, pos.comp_371() * 0.25, 0.0) * 4.0;
         }
     }
 
     /** BlendDensity: the input blended by the position's blender. */
-    public record class_6920(class_6910 input) implements class_6910 {
+    public record class_6920(class_6910 comp_379) implements class_6943 {
         @Override
         public double method_40464(class_6910.class_6912 pos) {
-            return pos.getBlender().method_39338(pos, this.input.method_40464(pos));
+            return pos.method_39327().method_39338(pos, this.comp_379.method_40464(pos));
         }
 
         @Override
         public class_6910 method_40469(class_6910.class_6915 visitor) {
-            return visitor.apply(new class_6920(this.input.method_40469(visitor)));
+            return visitor.apply(new class_6920(this.comp_379.method_40469(visitor)));
         }
     }
 

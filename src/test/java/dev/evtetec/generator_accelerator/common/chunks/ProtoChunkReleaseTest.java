@@ -19,11 +19,11 @@ class ProtoChunkReleaseTest {
     private static final class GeneratingHolder extends class_3193 {
         GeneratingHolder(class_1923 pos, int level, class_3898 map) {
             super(pos, level, map);
-            this.chunkFuturesByStatus.set(3, CompletableFuture.completedFuture(null));
+            this.field_51872.set(3, CompletableFuture.completedFuture(null));
         }
 
         boolean hasFutures() {
-            return this.chunkFuturesByStatus.get(3) != null;
+            return this.field_51872.get(3) != null;
         }
     }
 
@@ -35,7 +35,7 @@ class ProtoChunkReleaseTest {
         GeneratingHolder holder = new GeneratingHolder(pos, 34, map);
         map.addHolder(holder);
         CompletableFuture<Void> save = new CompletableFuture<>();
-        holder.addSaveDependency(save);
+        holder.method_39967(save);
         save.complete(null);
         mainThread.runTasks();
 

@@ -38,17 +38,17 @@ class DensityCompilerTest {
     private static class_6910 terrain(class_6910 marked) {
         class_6910 noise = new class_6916.class_6931(NOISE, 0.9, 0.4);
         class_6910 gradient = new class_6916.class_6945(-64, 320, 1.5, -1.5);
-        class_6910 sum = new class_6916.class_6917(class_6916.class_6917.Type.ADD,
-                new class_6916.class_6929(class_6916.class_6929.Type.MUL, noise, -2, 2, 2.0), gradient, -3.5, 3.5);
+        class_6910 sum = new class_6916.class_6917(class_6916.class_7055.class_6918.ADD,
+                new class_6916.class_6929(class_6916.class_6929.class_6930.MUL, noise, -2, 2, 2.0), gradient, -3.5, 3.5);
         class_6910 clamp = new class_6916.class_6922(sum, -1.0, 1.0);
-        class_6910 shifted = new class_6916.class_6938(new class_6916.class_6935(NOISE), constant(0.0), new class_6916.class_6936(NOISE), 0.25, 0.0,
+        class_6910 shifted = new class_6916.class_6940(new class_6916.class_6937(NOISE), constant(0.0), new class_6916.class_6938(NOISE), 0.25, 0.0,
                 NOISE);
-        class_6910 min = new class_6916.class_6917(class_6916.class_6917.Type.MIN, clamp, new class_6916.class_6922(noise, -0.2, 0.5), -1, 0.5);
-        class_6910 max = new class_6916.class_6917(class_6916.class_6917.Type.MAX, min, marked, -1, 1);
-        class_6910 squeezed = new class_6916.class_6925(class_6916.class_6925.Type.SQUEEZE, new class_6916.class_6917(class_6916.class_6917.Type.MUL,
-                max, new class_6916.class_6925(class_6916.class_6925.Type.HALF_NEGATIVE, shifted, -1, 1), -1, 1), -1, 1);
+        class_6910 min = new class_6916.class_6917(class_6916.class_7055.class_6918.MIN, clamp, new class_6916.class_6922(noise, -0.2, 0.5), -1, 0.5);
+        class_6910 max = new class_6916.class_6917(class_6916.class_7055.class_6918.MAX, min, marked, -1, 1);
+        class_6910 squeezed = new class_6916.class_6925(class_6916.class_6925.class_6926.SQUEEZE, new class_6916.class_6917(class_6916.class_7055.class_6918.MUL,
+                max, new class_6916.class_6925(class_6916.class_6925.class_6926.HALF_NEGATIVE, shifted, -1, 1), -1, 1), -1, 1);
         return new class_6916.class_6920(new class_6916.class_6933(clamp, -0.3, 0.4, squeezed,
-                new class_6916.class_6925(class_6916.class_6925.Type.QUARTER_NEGATIVE, shifted, -1, 1)));
+                new class_6916.class_6925(class_6916.class_6925.class_6926.QUARTER_NEGATIVE, shifted, -1, 1)));
     }
 
     private static class_6568 noiseChunk(class_7138 randomState) {
@@ -63,7 +63,7 @@ class DensityCompilerTest {
 
     @Test
     void compiledFunctionsComputeAsTheirSourceWithItsBoundsAndAreCachedBySource() {
-        class_6910 source = terrain(class_6916.method_40483(new class_6916.class_6925(class_6916.class_6925.Type.CUBE, constant(0.7), 0, 1)));
+        class_6910 source = terrain(class_6916.method_40483(new class_6916.class_6925(class_6916.class_6925.class_6926.CUBE, constant(0.7), 0, 1)));
         class_6910 compiled = CompilingVisitor.global().apply(source);
         assertInstanceOf(CompiledDensityFunction.class, compiled);
         assertSame(compiled, CompilingVisitor.global().apply(source));
@@ -75,7 +75,7 @@ class DensityCompilerTest {
                 assertEquals(source.method_40464(pos), compiled.method_40464(pos), "at " + pos);
             }
         }
-        class_6910 zeroTimes = new class_6916.class_6917(class_6916.class_6917.Type.MUL, constant(-0.0), pos -> {
+        class_6910 zeroTimes = new class_6916.class_6917(class_6916.class_7055.class_6918.MUL, constant(-0.0), pos -> {
             throw new AssertionError("skipped after a zero");
         }, 0, 0);
         assertEquals(0.0, CompilingVisitor.global().apply(zeroTimes).method_40464(new Pos(0, 0, 0)));

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2470;
@@ -75,7 +77,7 @@ class JigsawAndTemplateTest {
         int filtered;
 
         @Override
-        public List<class_3501> method_15165(class_2338 pos, class_3492 placement, net.minecraft.class_2248 block, boolean transformed) {
+        public ObjectArrayList<class_3501> method_15165(class_2338 pos, class_3492 placement, net.minecraft.class_2248 block, boolean transformed) {
             this.filtered++;
             return super.method_15165(pos, placement, block, transformed);
         }

@@ -14,6 +14,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
+import dev.evtetec.generator_accelerator.mixins.common_mixin.accessor.MixinChunkAccessAccessor;
+import it.unimi.dsi.fastutil.shorts.ShortList;
+
 import net.minecraft.class_1923;
 import net.minecraft.class_1959;
 import net.minecraft.class_1966;
@@ -205,5 +208,19 @@ class StructureDataAndPlacementTest {
         piece.method_14917(region, class_2246.field_10124.method_9564(), 3, 64, 5, box);
         assertTrue(center.method_38259(center.method_31602(64)).method_38292(), "the section is empty again");
         assertFalse(center.method_12032(class_2903.field_13202).method_12603(3, 5) > -64);
+    }
+
+    @Test
+    void aPieceMarksABlockWithPostProcessingAndNotOneThatIsOnlyViewBlocking() {
+        class_3218 world = new class_3218(HEIGHT);
+        class_2839 center = (class_2839) world.method_8392(0, 0);
+        center.method_12308(class_2806.field_12795);
+        class_3341 box = new class_3341(0, 60, 0, 15, 70, 15);
+        class_3443 piece = new class_3443(box) {};
+        class_3233 region = new class_3233(world, new class_9770(1), center);
+        piece.method_14917(region, class_2246.field_10340.method_9564(), 3, 64, 5, box);
+        piece.method_14917(region, class_2246.field_10092.method_9564(), 4, 65, 6, box);
+        ShortList[] lists = ((MixinChunkAccessAccessor) center).ga$getPostProcessing();
+        assertEquals(ShortList.of((short) (4 | 1 << 4 | 6 << 8)), lists[center.method_31602(65)]);
     }
 }

@@ -34,7 +34,7 @@ import org.spongepowered.asm.mixin.Shadow;
 @Mixin(class_6724.class)
 public abstract class SurfaceSystem$new_build_surface {
 
-    @Shadow @Final private class_2680 defaultState;
+    @Shadow @Final private class_2680 field_35285;
 
     @Shadow protected abstract void method_39102(class_6557 column, int x, int z, int surfaceY, class_5539 world);
 
@@ -93,7 +93,7 @@ public abstract class SurfaceSystem$new_build_surface {
                         }
                     }
                     context.method_39073(++stoneDepthAbove, y - stoneBottom + 1, waterHeight, globalX, y, globalZ);
-                    if (state == this.defaultState) {
+                    if (state == this.field_35285) {
                         class_2680 surface = rule.tryApply(globalX, y, globalZ);
                         if (surface != null) {
                             column.method_38092(y, surface);

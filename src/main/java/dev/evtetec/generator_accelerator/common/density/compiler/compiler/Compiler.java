@@ -40,26 +40,26 @@ public final class Compiler {
 
     private IRNode lower(class_6910 df) {
         return switch (df) {
-            case class_6916.class_6923 constant -> new IRNode.Const(constant.value());
+            case class_6916.class_6923 constant -> new IRNode.Const(constant.comp_381());
             case class_6916.class_6917 ap2 -> {
-                IRNode node = new IRNode.Bin(IRNode.BinOp.valueOf(ap2.type().name()), lower(ap2.argument1()), lower(ap2.argument2()));
-                this.rightBounds.put(node, new double[] {ap2.argument2().comp_377(), ap2.argument2().comp_378()});
+                IRNode node = new IRNode.Bin(IRNode.BinOp.valueOf(ap2.comp_374().name()), lower(ap2.comp_375()), lower(ap2.comp_376()));
+                this.rightBounds.put(node, new double[] {ap2.comp_376().comp_377(), ap2.comp_376().comp_378()});
                 yield node;
             }
-            case class_6916.class_6929 mulOrAdd -> new IRNode.Bin(IRNode.BinOp.valueOf(mulOrAdd.type().name()), lower(mulOrAdd.input()),
-                    new IRNode.Const(mulOrAdd.argument()));
-            case class_6916.class_6925 mapped -> new IRNode.Unary(IRNode.UnaryOp.valueOf(mapped.type().name()), lower(mapped.input()));
-            case class_6916.class_6922 clamp -> new IRNode.Clamp(lower(clamp.input()), clamp.comp_377(), clamp.comp_378());
-            case class_6916.class_6933 choice -> new IRNode.RangeChoice(lower(choice.input()), choice.minInclusive(), choice.maxExclusive(),
-                    lower(choice.whenInRange()), lower(choice.whenOutOfRange()));
-            case class_6916.class_6945 gradient -> new IRNode.YClampedGradient(gradient.fromY(), gradient.toY(), gradient.fromValue(), gradient.toValue());
+            case class_6916.class_6929 mulOrAdd -> new IRNode.Bin(IRNode.BinOp.valueOf(mulOrAdd.comp_385().name()), lower(mulOrAdd.comp_380()),
+                    new IRNode.Const(mulOrAdd.comp_386()));
+            case class_6916.class_6925 mapped -> new IRNode.Unary(IRNode.UnaryOp.valueOf(mapped.comp_382().name()), lower(mapped.comp_380()));
+            case class_6916.class_6922 clamp -> new IRNode.Clamp(lower(clamp.comp_380()), clamp.comp_377(), clamp.comp_378());
+            case class_6916.class_6933 choice -> new IRNode.RangeChoice(lower(choice.comp_390()), choice.comp_391(), choice.comp_392(),
+                    lower(choice.comp_393()), lower(choice.comp_394()));
+            case class_6916.class_6945 gradient -> new IRNode.YClampedGradient(gradient.comp_410(), gradient.comp_411(), gradient.comp_412(), gradient.comp_413());
             case class_6916.class_6931 noise -> new IRNode.Noise(noiseIndex(noise.comp_387()), noise.comp_388(), noise.comp_389(), noise.comp_378());
-            case class_6916.class_6938 shifted -> new IRNode.ShiftedNoise(noiseIndex(shifted.noise()), shifted.xzScale(), shifted.yScale(),
-                    lower(shifted.shiftX()), lower(shifted.shiftY()), lower(shifted.shiftZ()), shifted.comp_378());
-            case class_6916.class_6934 shift -> new IRNode.Shift(noiseIndex(shift.offsetNoise()), shift.comp_378());
-            case class_6916.class_6935 shiftA -> new IRNode.ShiftA(noiseIndex(shiftA.offsetNoise()), shiftA.comp_378());
-            case class_6916.class_6936 shiftB -> new IRNode.ShiftB(noiseIndex(shiftB.offsetNoise()), shiftB.comp_378());
-            case class_6916.class_6920 blend -> new IRNode.BlendDensity(lower(blend.input()));
+            case class_6916.class_6940 shifted -> new IRNode.ShiftedNoise(noiseIndex(shifted.comp_664()), shifted.comp_399(), shifted.comp_400(),
+                    lower(shifted.comp_396()), lower(shifted.comp_397()), lower(shifted.comp_398()), shifted.comp_378());
+            case class_6916.class_6934 shift -> new IRNode.Shift(noiseIndex(shift.comp_395()), shift.comp_378());
+            case class_6916.class_6937 shiftA -> new IRNode.ShiftA(noiseIndex(shiftA.comp_395()), shiftA.comp_378());
+            case class_6916.class_6938 shiftB -> new IRNode.ShiftB(noiseIndex(shiftB.comp_395()), shiftB.comp_378());
+            case class_6916.class_6920 blend -> new IRNode.BlendDensity(lower(blend.comp_379()));
             case class_6916.class_7051 holder -> lower(holder.comp_468().comp_349());
             case class_6916.class_7049 beardifier -> new IRNode.Beardifier(externIndex(beardifier));
             case class_6916.class_7052 marker -> new IRNode.Marker(externIndex(marker));

@@ -106,7 +106,7 @@ public abstract class MixinStructurePiece {
                 }
             }
 
-            if (blockState.method_26230(worldGenLevel, worldBlockPos)) {
+            if (blockState.method_26232(worldGenLevel, worldBlockPos)) {
                 chunk.method_12039(worldBlockPos);
             }
 

@@ -10,7 +10,6 @@ import net.minecraft.class_1923;
 import net.minecraft.class_2791;
 import net.minecraft.class_3193;
 import net.minecraft.class_3194;
-import net.minecraft.class_3898;
 import net.minecraft.class_8563;
 import net.minecraft.class_9761;
 
@@ -28,8 +27,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_3193.class)
 public abstract class ModernFixChunkHolderReleaseProtoChunksMixin extends class_9761 implements GAIClearableChunkHolder {
 
-    @Shadow @Final protected class_3898 chunkLoadingManager;
-    @Shadow protected CompletableFuture<?> saveSync;
+    @Shadow @Final private class_3193.class_3897 field_17210;
+    @Shadow private CompletableFuture<?> field_51858;
 
     @Shadow public abstract int method_14005();
 
@@ -39,18 +38,18 @@ public abstract class ModernFixChunkHolderReleaseProtoChunksMixin extends class_
 
     @Override
     public void ga$resetProtoChunkFutures() {
-        AtomicReferenceArray<CompletableFuture<class_2791>> futures = this.chunkFuturesByStatus;
+        AtomicReferenceArray<CompletableFuture<class_2791>> futures = this.field_51872;
         for (int i = 0; i < futures.length(); i++) {
             futures.set(i, null);
         }
     }
 
-    @Inject(method = "addSaveDependency", at = @At("RETURN"))
+    @Inject(method = "method_39967", at = @At("RETURN"))
     private void ga$markWhenReadyToSave(CompletableFuture<?> dependency, CallbackInfo ci) {
         int level = this.method_14005();
         if (class_8563.method_51833(level) && !class_8563.method_51830(level).method_14014(class_3194.field_44855)) {
-            GAISuspendedHolderTrackingChunkMap map = (GAISuspendedHolderTrackingChunkMap) this.chunkLoadingManager;
-            this.saveSync.thenRunAsync(() -> map.ga$markForSuspensionCheck(this.pos), map.ga$getMainThreadExecutor());
+            GAISuspendedHolderTrackingChunkMap map = (GAISuspendedHolderTrackingChunkMap) this.field_17210;
+            this.field_51858.thenRunAsync(() -> map.ga$markForSuspensionCheck(this.field_51868), map.ga$getMainThreadExecutor());
         }
     }
 }

@@ -332,7 +332,7 @@ public final class CompiledClassEmitter implements Opcodes {
             case IRNode.BlendDensity blend -> {
                 int value = this.store(blend.input());
                 mv.visitVarInsn(ALOAD, 1);
-                mv.visitMethodInsn(INVOKEINTERFACE, CONTEXT, "getBlender", "()Lnet/minecraft/class_6748;", true);
+                mv.visitMethodInsn(INVOKEINTERFACE, CONTEXT, "method_39327", "()Lnet/minecraft/class_6748;", true);
                 mv.visitVarInsn(ALOAD, 1);
                 this.load(value);
                 mv.visitMethodInsn(INVOKEVIRTUAL, "net/minecraft/class_6748", "method_39338", "(L" + CONTEXT + ";D)D", false);
