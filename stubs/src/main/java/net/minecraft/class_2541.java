@@ -10,6 +10,9 @@ public class class_2541 extends class_2248 {
 
     public class_2541() {
         super(false, false, 0, field_11703, field_11706, field_11702, field_11699, field_11696);
+        for (class_2746 face : new class_2746[] {field_11703, field_11706, field_11702, field_11699, field_11696}) {
+            this.method_9590(this.method_9564().method_11657(face, false));
+        }
     }
 
     /** shouldConnectTo: a vine holds to the full face of the block beside it. */

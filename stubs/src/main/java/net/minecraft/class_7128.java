@@ -9,9 +9,9 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 public class class_7128 {
     public static class class_7129 {
-        /** The 18 offsets that share a face or an edge with the centre. */
+        /** The 18 offsets that share a face or an edge with the centre, in BlockPos.betweenClosed's order (x fastest, then y, then z). */
         private static final ObjectArrayList<class_2382> field_37624 = Stream.of(-1, 0, 1)
-                .flatMap(x -> Stream.of(-1, 0, 1).flatMap(y -> Stream.of(-1, 0, 1).map(z -> new class_2382(x, y, z))))
+                .flatMap(z -> Stream.of(-1, 0, 1).flatMap(y -> Stream.of(-1, 0, 1).map(x -> new class_2382(x, y, z))))
                 .filter(offset -> {
                     int moved = Math.abs(offset.method_10263()) + Math.abs(offset.method_10264()) + Math.abs(offset.method_10260());
                     return moved == 1 || moved == 2;

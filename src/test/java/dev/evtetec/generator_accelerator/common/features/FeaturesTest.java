@@ -11,11 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
+import net.minecraft.class_156;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2320;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2382;
 import net.minecraft.class_2397;
 import net.minecraft.class_2541;
 import net.minecraft.class_2680;
@@ -119,7 +121,7 @@ class FeaturesTest {
         class_3219 vines = new class_3219(null);
         this.set(4, 70, 3, STONE);
         assertTrue(place(vines, class_3111.field_13603, this.region, 0, new class_2338(4, 70, 4)));
-        assertSame(class_2246.field_10597.method_9564().method_11657(class_2541.field_11706, true), this.at(4, 70, 4));
+        assertEquals("Block{minecraft:vine}[east=false,north=true,south=false,up=false,west=false]", this.at(4, 70, 4).toString());
         this.set(4, 71, 6, STONE);
         assertTrue(place(vines, class_3111.field_13603, this.region, 0, new class_2338(4, 70, 6)));
         assertSame(class_2246.field_10597.method_9564().method_11657(class_2541.field_11703, true), this.at(4, 70, 6));
@@ -194,6 +196,27 @@ class FeaturesTest {
         move.setAccessible(true);
         assertEquals(new class_2338(5, 64, 4), move.invoke(null, this.region, new class_2338(4, 64, 4), new class_5820(1)));
         assertNull(move.invoke(null, this.region, new class_2338(12, 80, 12), new class_5820(1)));
+
+        List<class_2382> veins = List.of(new class_2382(1, 0, 0), new class_2382(0, 1, 1), new class_2382(-1, -1, 0), new class_2382(0, 0, -1), new class_2382(1, 1, 0));
+        for (class_2382 offset : veins) {
+            this.set(8 + offset.method_10263(), 72 + offset.method_10264(), 8 + offset.method_10260(), veinDown);
+        }
+        for (long seed = 0; seed < 10; seed++) {
+            List<class_2382> order = new ArrayList<>();
+            for (int z = -1; z <= 1; z++) {
+                for (int y = -1; y <= 1; y++) {
+                    for (int x = -1; x <= 1; x++) {
+                        if ((x == 0 || y == 0 || z == 0) && (x != 0 || y != 0 || z != 0)) {
+                            order.add(new class_2382(x, y, z));
+                        }
+                    }
+                }
+            }
+            class_156.method_43028(order, new class_5820(seed));
+            class_2382 last = order.stream().filter(veins::contains).reduce((first, second) -> second).orElseThrow();
+            assertEquals(new class_2338(8 + last.method_10263(), 72 + last.method_10264(), 8 + last.method_10260()),
+                    move.invoke(null, this.region, new class_2338(8, 72, 8), new class_5820(seed)), "seed " + seed);
+        }
     }
 
     @Test

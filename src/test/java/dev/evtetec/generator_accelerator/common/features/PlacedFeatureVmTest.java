@@ -24,6 +24,7 @@ import net.minecraft.class_4643;
 import net.minecraft.class_5444;
 import net.minecraft.class_5450;
 import net.minecraft.class_5820;
+import net.minecraft.class_5819;
 import net.minecraft.class_5821;
 import net.minecraft.class_5925;
 import net.minecraft.class_6793;
@@ -57,30 +58,43 @@ class PlacedFeatureVmTest {
         return List.of(new class_6793(FeatureWorlds.uniform(3, 3)), new class_5450(), new class_5925(class_2902.class_2903.field_13197), new class_6799(2));
     }
 
+    /** Another mod's modifier: two positions through flatMap, each offset by its own draw. */
+    private static List<class_6797> moddedModifiers() {
+        class_6797 spread = new class_6797() {
+            @Override
+            public Stream<class_2338> method_14452(class_5444 context, class_5819 random, class_2338 pos) {
+                return Stream.of(pos).flatMap(p -> Stream.of(0, 1).map(i -> p.method_10069(random.method_43048(8), 0, i)));
+            }
+        };
+        return List.of(new class_6793(FeatureWorlds.uniform(3, 3)), new class_5450(), spread);
+    }
+
     @Test
     void theVmPlacesWhatVanillasStreamChainPlacesWithTheSameDraws() {
-        for (long seed = 0; seed < 8; seed++) {
-            LoggingFeature vmFeature = new LoggingFeature();
-            class_3233 vmRegion = FeatureWorlds.floorRegion();
-            class_5820 vmRandom = new class_5820(seed);
-            boolean vmResult = new class_6796(class_6880.method_40223(new class_2975<>(vmFeature, class_3111.field_13603)), modifiers())
-                    .method_39648(FeatureWorlds.context(vmRegion), vmRandom, new class_2338(0, 0, 0));
+        for (List<class_6797> modifiers : List.of(modifiers(), moddedModifiers())) {
+            for (long seed = 0; seed < 8; seed++) {
+                LoggingFeature vmFeature = new LoggingFeature();
+                class_3233 vmRegion = FeatureWorlds.floorRegion();
+                class_5820 vmRandom = new class_5820(seed);
+                boolean vmResult = new class_6796(class_6880.method_40223(new class_2975<>(vmFeature, class_3111.field_13603)), modifiers)
+                        .method_39648(FeatureWorlds.context(vmRegion), vmRandom, new class_2338(0, 0, 0));
 
-            LoggingFeature vanillaFeature = new LoggingFeature();
-            class_3233 vanillaRegion = FeatureWorlds.floorRegion();
-            class_5444 context = FeatureWorlds.context(vanillaRegion);
-            class_5820 vanillaRandom = new class_5820(seed);
-            Stream<class_2338> positions = Stream.of(new class_2338(0, 0, 0));
-            for (class_6797 modifier : modifiers()) {
-                positions = positions.flatMap(p -> modifier.method_14452(context, vanillaRandom, p));
+                LoggingFeature vanillaFeature = new LoggingFeature();
+                class_3233 vanillaRegion = FeatureWorlds.floorRegion();
+                class_5444 context = FeatureWorlds.context(vanillaRegion);
+                class_5820 vanillaRandom = new class_5820(seed);
+                Stream<class_2338> positions = Stream.of(new class_2338(0, 0, 0));
+                for (class_6797 modifier : modifiers) {
+                    positions = positions.flatMap(p -> modifier.method_14452(context, vanillaRandom, p));
+                }
+                class_2975<class_3111, LoggingFeature> configured = new class_2975<>(vanillaFeature, class_3111.field_13603);
+                boolean[] vanillaResult = {false};
+                positions.forEach(p -> vanillaResult[0] |= configured.method_12862(vanillaRegion, FeatureWorlds.GENERATOR, vanillaRandom, p));
+
+                assertEquals(vanillaFeature.log, vmFeature.log, "seed " + seed);
+                assertEquals(vanillaResult[0], vmResult, "seed " + seed);
+                assertEquals(vanillaRandom.method_43055(), vmRandom.method_43055(), "seed " + seed);
             }
-            class_2975<class_3111, LoggingFeature> configured = new class_2975<>(vanillaFeature, class_3111.field_13603);
-            boolean[] vanillaResult = {false};
-            positions.forEach(p -> vanillaResult[0] |= configured.method_12862(vanillaRegion, FeatureWorlds.GENERATOR, vanillaRandom, p));
-
-            assertEquals(vanillaFeature.log, vmFeature.log, "seed " + seed);
-            assertEquals(vanillaResult[0], vmResult, "seed " + seed);
-            assertEquals(vanillaRandom.method_43055(), vmRandom.method_43055(), "seed " + seed);
         }
     }
 

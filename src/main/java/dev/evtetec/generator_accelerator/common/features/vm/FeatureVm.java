@@ -2,8 +2,6 @@ package dev.evtetec.generator_accelerator.common.features.vm;
 
 import dev.evtetec.generator_accelerator.api.patches.GA$PlacementModifierExtension;
 
-import java.util.Iterator;
-
 import net.minecraft.class_2338;
 import net.minecraft.class_2975;
 import net.minecraft.class_5444;
@@ -12,7 +10,8 @@ import net.minecraft.class_5819;
 /**
  * Runs a feature program as vanilla's placeWithContext does: each position a modifier yields passes the remaining
  * modifiers and is placed before the next one (depth-first, as the flatMap chain), the results are ORed without
- * stopping. Fast modifiers fill the per-thread buffer above a mark; other modifiers' streams are walked lazily.
+ * stopping. Fast modifiers fill the per-thread buffer above a mark; other modifiers' streams push
+ * each position on (forEach) before they draw again.
  */
 public final class FeatureVm {
     private static final ThreadLocal<LongScratchBuffer> BUFFER = ThreadLocal.withInitial(LongScratchBuffer::new);
@@ -41,10 +40,10 @@ public final class FeatureVm {
                 buffer.truncate(mark);
             }
         } else {
-            Iterator<class_2338> positions = program.modifiers()[index].method_14452(context, random, class_2338.method_10092(pos)).iterator();
-            while (positions.hasNext()) {
-                placed |= run(program, index + 1, feature, context, random, positions.next().method_10063(), buffer);
-            }
+            boolean[] any = {false};
+            program.modifiers()[index].method_14452(context, random, class_2338.method_10092(pos))
+                    .forEach(next -> any[0] |= run(program, index + 1, feature, context, random, next.method_10063(), buffer));
+            placed = any[0];
         }
         return placed;
     }
