@@ -47,6 +47,9 @@ public final class Launcher {
     private static final List<String> errors = Collections.synchronizedList(new ArrayList<>());
     private static Method defineClass;
     private static final ThreadLocal<Boolean> transforming = ThreadLocal.withInitial(() -> false);
+    /** The mods present: each fabric.mod.json's on the class path and those stubs/ stands in for, less those the
+     *  system property launcher.absentMods names (comma-separated), as a game directory without them would be. */
+    private static final Set<String> mods = ConcurrentHashMap.newKeySet();
 
     private Launcher() {}
 
@@ -55,6 +58,11 @@ public final class Launcher {
         synchronized (errors) {
             return List.copyOf(errors);
         }
+    }
+
+    /** FabricLoader.isModLoaded */
+    public static boolean isModLoaded(String id) {
+        return mods.contains(id);
     }
 
     public static void premain(String args, Instrumentation instrumentation) throws Exception {
@@ -69,9 +77,11 @@ public final class Launcher {
             @Override public void close() {}
         });
         MixinBootstrap.init();
+        mods.addAll(List.of("biomeswevegone", "c2me", "confluence", "galosphere", "natures_spirit", "yungsextras", "zeta"));
         for (String config : mixinConfigs()) {
             Mixins.addConfiguration(config);
         }
+        mods.removeAll(List.of(System.getProperty("launcher.absentMods", "").split(",")));
         MixinExtrasBootstrap.init();
         Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
         gotoPhase.setAccessible(true);
@@ -145,6 +155,7 @@ public final class Launcher {
         for (URL url : Collections.list(ClassLoader.getSystemClassLoader().getResources("fabric.mod.json"))) {
             try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
                 JsonObject mod = new JsonParser().parse(reader).getAsJsonObject();
+                mods.add(mod.get("id").getAsString());
                 if (mod.has("mixins")) {
                     for (JsonElement entry : mod.getAsJsonArray("mixins")) {
                         configs.add(entry.isJsonObject() ? entry.getAsJsonObject().get("config").getAsString() : entry.getAsString());
