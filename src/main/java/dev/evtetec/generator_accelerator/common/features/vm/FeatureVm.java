@@ -10,8 +10,8 @@ import net.minecraft.class_5819;
 /**
  * Runs a feature program as vanilla's placeWithContext does: each position a modifier yields passes the remaining
  * modifiers and is placed before the next one (depth-first, as the flatMap chain), the results are ORed without
- * stopping. Fast modifiers fill the per-thread buffer above a mark; other modifiers' streams push
- * each position on (forEach) before they draw again.
+ * stopping. Fast modifiers fill the per-thread buffer above a mark; other modifiers' streams push each position on
+ * (forEach) before they draw again.
  */
 public final class FeatureVm {
     private static final ThreadLocal<LongScratchBuffer> BUFFER = ThreadLocal.withInitial(LongScratchBuffer::new);
