@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's Level (yarn World): a map of chunks (proto-chunks made on first use) over one height
-// range, reading and writing blocks through them; no ticking, lighting or neighbour updates.
+// range, reading and writing blocks through them; a placed liquid block schedules its fluid tick (which nothing
+// keeps here) as LiquidBlock.onPlace does; no ticking, lighting or neighbour updates.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -59,6 +60,9 @@ public class class_1937 implements class_1936 {
     @Override
     public boolean method_8652(class_2338 pos, class_2680 state, int flags) {
         this.method_22350(pos).method_12010(pos, state, false);
+        if (state.method_26204() instanceof class_2404) {
+            this.method_39281(pos, state.method_26227().method_15772(), 5); // water's tick delay
+        }
         return true;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ServerLevel (yarn ServerWorld): the level of class_1937; points of interest are not tracked.
 package net.minecraft;
 
-public class class_3218 extends class_1937 {
+public class class_3218 extends class_1937 implements class_5281 {
     private final long seed;
 
     public class_3218(class_5539 height) {
@@ -13,6 +13,12 @@ public class class_3218 extends class_1937 {
         this.seed = seed;
     }
 
+    @Override
+    public class_3218 method_8410() {
+        return this;
+    }
+
+    @Override
     public long method_8412() {
         return this.seed;
     }

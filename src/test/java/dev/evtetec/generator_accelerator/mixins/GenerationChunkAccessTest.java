@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import dev.evtetec.generator_accelerator.api.patches.GA$StaticCache2DExtern;
 import dev.evtetec.generator_accelerator.common.worldgen.GAWorldGenRegionAccess;
@@ -27,6 +29,8 @@ import net.minecraft.class_2839;
 import net.minecraft.class_2843;
 import net.minecraft.class_3218;
 import net.minecraft.class_3233;
+import net.minecraft.class_3611;
+import net.minecraft.class_3612;
 import net.minecraft.class_5539;
 import net.minecraft.class_9762;
 import net.minecraft.class_9770;
@@ -105,6 +109,40 @@ class GenerationChunkAccessTest {
         assertTrue(chunk.method_12214().containsKey(blockEntityPos));
         assertTrue(access.ga$getPendingBlockEntities().isEmpty());
         assertEquals(1, upgrades[0]);
+    }
+
+    @Test
+    void postProcessingFlowingWaterSchedulesEachTickAtItsOwnBlock() {
+        List<class_2338> scheduled = new ArrayList<>();
+        class_1937 world = new class_1937(HEIGHT) {
+            @Override
+            public void method_39281(class_2338 pos, class_3611 fluid, int delay) {
+                scheduled.add(pos);
+            }
+        };
+        class_2818 chunk = new class_2818(world, new class_1923(0, 0), new class_2843());
+        for (int x = 0; x < 16; x++) {
+            for (int z = 0; z < 16; z++) {
+                world.method_8652(new class_2338(x, 63, z), STONE, 3);
+            }
+        }
+        class_2680 source = class_3612.field_15910.method_15729(false).method_15759();
+        class_2680 flowing5 = class_3612.field_15910.method_15728(5, false).method_15759();
+        ShortArrayList marked = new ShortArrayList();
+        for (int x : new int[] {6, 10}) {
+            world.method_8652(new class_2338(x - 1, 64, x), source, 3);
+            world.method_8652(new class_2338(x, 64, x), flowing5, 3);
+            chunk.method_12010(new class_2338(x, 64, x), flowing5, false);
+            marked.add((short) (x | x << 8));
+        }
+        ((MixinChunkAccessAccessor) chunk).ga$getPostProcessing()[chunk.method_31602(64)] = marked;
+        scheduled.clear();
+
+        chunk.method_12221();
+        Set<String> ticks = scheduled.stream().map(pos -> pos.method_10263() + "," + pos.method_10264() + "," + pos.method_10260())
+                .collect(Collectors.toSet());
+        assertEquals(Set.of("6,64,6", "7,64,6", "6,64,5", "6,64,7", "10,64,10", "11,64,10", "10,64,9", "10,64,11"), ticks,
+                "each marked block and each block it spread to");
     }
 
     @Test

@@ -281,7 +281,7 @@ public abstract class MixinFlowingFluid$occlusion_cache {
         class_3611 newFluidType = newFluid.method_15772();
         if (method_15738(level, pos, blockState, class_2350.field_11033, belowPos, belowState,
                 belowState.method_26227(), newFluidType)) {
-            method_15745(level, belowPos, belowState, class_2350.field_11033, newFluid);
+            method_15745(level, belowPos.method_10062(), belowState, class_2350.field_11033, newFluid);
             if (method_15740(level, pos) >= 3) {
                 method_15744(level, pos, state, blockState);
             }
@@ -330,7 +330,7 @@ public abstract class MixinFlowingFluid$occlusion_cache {
                 sideState = ga$stateOrAir(level.method_8320(sidePos));
             }
             if (method_15738(level, pos, blockState, direction, sidePos, sideState, sideState.method_26227(), targetFluid.method_15772())) {
-                method_15745(level, sidePos, sideState, direction, targetFluid);
+                method_15745(level, sidePos.method_10062(), sideState, direction, targetFluid);
             }
         }
     }

@@ -48,8 +48,6 @@ public abstract class MixinLevelChunk$post_process_generation {
         int chunkMinX = chunkPos.field_9181 << 4;
         int chunkMinZ = chunkPos.field_9180 << 4;
         
-        class_2338.class_2339 pos = new class_2338.class_2339();
-        
         ShortList[] lists = chunkAccessor.ga$getPostProcessing();
         
         for(int sectionIndex = 0; sectionIndex < lists.length; ++sectionIndex) {
@@ -61,7 +59,7 @@ public abstract class MixinLevelChunk$post_process_generation {
                 
                 while(iterator.hasNext()) {
                     short packed = iterator.nextShort();
-                    pos.method_10103(chunkMinX + (packed & 0xF),
+                    class_2338 pos = new class_2338(chunkMinX + (packed & 0xF),
                                      sectionMinY + (packed >>> 4 & 0xF),
                                      chunkMinZ + (packed >>> 8 & 0xF));
                     

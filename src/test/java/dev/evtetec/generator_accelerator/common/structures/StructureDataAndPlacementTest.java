@@ -36,6 +36,7 @@ import net.minecraft.class_3233;
 import net.minecraft.class_3341;
 import net.minecraft.class_3443;
 import net.minecraft.class_3449;
+import net.minecraft.class_3611;
 import net.minecraft.class_3485;
 import net.minecraft.class_4076;
 import net.minecraft.class_5138;
@@ -222,5 +223,32 @@ class StructureDataAndPlacementTest {
         piece.method_14917(region, class_2246.field_10092.method_9564(), 4, 65, 6, box);
         ShortList[] lists = ((MixinChunkAccessAccessor) center).ga$getPostProcessing();
         assertEquals(ShortList.of((short) (4 | 1 << 4 | 6 << 8)), lists[center.method_31602(65)]);
+    }
+
+    @Test
+    void aPieceSchedulesEachFluidTickAtItsOwnBlockInARegionAndInALevel() {
+        List<class_2338> ticks = new ArrayList<>();
+        class_3218 world = new class_3218(HEIGHT) {
+            @Override
+            public void method_39281(class_2338 pos, class_3611 fluid, int delay) {
+                ticks.add(pos);
+            }
+        };
+        class_2839 center = (class_2839) world.method_8392(0, 0);
+        center.method_12308(class_2806.field_12795);
+        class_3341 box = new class_3341(0, 60, 0, 15, 70, 15);
+        class_3443 piece = new class_3443(box) {};
+        class_3233 region = new class_3233(world, new class_9770(1), center) {
+            @Override
+            public void method_39281(class_2338 pos, class_3611 fluid, int delay) {
+                ticks.add(pos);
+            }
+        };
+        class_2680 water = class_2246.field_10382.method_9564();
+        piece.method_14917(region, water, 3, 64, 5, box);
+        piece.method_14917(world, water, 4, 64, 5, box);
+        piece.method_14917(region, class_2246.field_10340.method_9564(), 5, 66, 7, box);
+        assertEquals(List.of(new class_2338(3, 64, 5), new class_2338(4, 64, 5), new class_2338(4, 64, 5)), ticks,
+                "the level schedules on placing the water and again for its fluid");
     }
 }

@@ -299,7 +299,7 @@ class SurfaceTest {
         }
         BandsRuleSource source = new BandsRuleSource();
         for (int y = 40; y < 52; y++) {
-            int index = Math.floorMod(y + Math.round(noise.method_27406(7 * 0.5F, 0.0, -3 * 0.5F) * 4), 5);
+            int index = Math.floorMod(y + Math.round(noise.method_27406(7 * 0.5F, 0.0, -3 * 0.5F) * 4), expected.size());
             assertSame(expected.get(index), bands.getBandsState(source, palette, counted(2, new AtomicInteger()), counted(3, built), 7, y, -3, 0.5F, 4));
         }
         assertEquals(1, built.get());

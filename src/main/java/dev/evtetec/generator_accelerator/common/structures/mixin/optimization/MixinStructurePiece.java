@@ -116,14 +116,14 @@ public abstract class MixinStructurePiece {
 
             class_3610 fluidState = blockState.method_26227();
             if (!fluidState.method_15769()) {
-                worldGenLevel.method_39281(worldBlockPos, fluidState.method_15772(), 0);
+                worldGenLevel.method_39281(worldBlockPos.method_10062(), fluidState.method_15772(), 0);
             }
         } else {
-            worldGenLevel.method_8652(worldBlockPos, blockState, 2);
+            worldGenLevel.method_8652(worldBlockPos.method_10062(), blockState, 2);
 
             class_3610 fluidState = worldGenLevel.method_8316(worldBlockPos);
             if (!fluidState.method_15769()) {
-                worldGenLevel.method_39281(worldBlockPos, fluidState.method_15772(), 0);
+                worldGenLevel.method_39281(worldBlockPos.method_10062(), fluidState.method_15772(), 0);
             }
             if (field_15311.contains(blockState.method_26204())) {
                 worldGenLevel.method_22350(worldBlockPos).method_12039(worldBlockPos);

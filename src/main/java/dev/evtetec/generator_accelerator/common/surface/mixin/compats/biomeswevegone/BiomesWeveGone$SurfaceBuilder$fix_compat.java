@@ -112,7 +112,7 @@ public abstract class BiomesWeveGone$SurfaceBuilder$fix_compat implements BandsC
         });
         double height = field_35680.method_27406((double)((float)x * offset), 0.0D, (double)((float)z * offset));
         double scaledHeightNoise = height * (double)invalidLength;
-        int index = Math.floorMod(y + Math.round(scaledHeightNoise), bands.length - 1);
+        int index = Math.floorMod(y + Math.round(scaledHeightNoise), bands.length);
         return bands[index];
     }
 }
