@@ -18,7 +18,6 @@ import net.minecraft.class_2404;
 import net.minecraft.class_2487;
 import net.minecraft.class_2586;
 import net.minecraft.class_2680;
-import net.minecraft.class_2791;
 import net.minecraft.class_2818;
 import net.minecraft.class_3610;
 
@@ -42,8 +41,7 @@ public abstract class MixinLevelChunk$post_process_generation {
     @Overwrite
     public void method_12221() {
         class_2818 self = (class_2818) (Object) this;
-        class_2791 chunkAccess = (class_2791) (Object) this;
-        MixinChunkAccessAccessor chunkAccessor = (MixinChunkAccessAccessor) chunkAccess;
+        MixinChunkAccessAccessor chunkAccessor = (MixinChunkAccessAccessor) self;
         class_1923 chunkPos = self.method_12004();
         int chunkMinX = chunkPos.field_9181 << 4;
         int chunkMinZ = chunkPos.field_9180 << 4;
@@ -54,7 +52,7 @@ public abstract class MixinLevelChunk$post_process_generation {
             ShortList list = lists[sectionIndex];
             if (list != null) {
                 ShortListIterator iterator = list.iterator();
-                int sectionY = chunkAccess.method_31604(sectionIndex);
+                int sectionY = self.method_31604(sectionIndex);
                 int sectionMinY = sectionY << 4;
                 
                 while(iterator.hasNext()) {

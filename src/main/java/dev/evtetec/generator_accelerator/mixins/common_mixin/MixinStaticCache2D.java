@@ -42,7 +42,7 @@ public class MixinStaticCache2D<T> implements GA$StaticCache2DExtern<T> {
             )
     )
     public void bts$init(int pMinX, int pMinZ, int pSizeX, int pSizeZ, class_9762.class_9763<T> pProvider, CallbackInfo ci) {
-        this.ga$shift = 32 - Integer.numberOfLeadingZeros(pSizeZ - 1);
+        this.ga$shift = Integer.SIZE - Integer.numberOfLeadingZeros(pSizeZ - 1);
         this.ga$offset = (pMinX << ga$shift) + pMinZ;
         this.field_51882 = new Object[pSizeX << ga$shift];
     }

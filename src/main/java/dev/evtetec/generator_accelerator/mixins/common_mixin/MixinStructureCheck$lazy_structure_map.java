@@ -22,21 +22,21 @@ public abstract class MixinStructureCheck$lazy_structure_map {
 
     @Overwrite
     public void method_39833(class_1923 pChunkPos, Map<class_3195, class_3449> pFeatureStartMap) {
-        long i = pChunkPos.method_8324();
-        if (pFeatureStartMap.isEmpty()) this.method_39828(i, Object2IntMaps.emptyMap());
+        long packedChunkPos = pChunkPos.method_8324();
+        if (pFeatureStartMap.isEmpty()) this.method_39828(packedChunkPos, Object2IntMaps.emptyMap());
         else {
-            Object2IntOpenHashMap<class_3195> object2intmap = null;
+            Object2IntOpenHashMap<class_3195> referenceCounts = null;
 
             for(Map.Entry<class_3195, class_3449> entry : pFeatureStartMap.entrySet()) {
-                class_3449 structurestart = entry.getValue();
-                if (structurestart.method_16657()) {
-                    if (object2intmap == null) object2intmap = new Object2IntOpenHashMap<>(pFeatureStartMap.size());
-                    object2intmap.put(entry.getKey(), structurestart.method_23676());
+                class_3449 start = entry.getValue();
+                if (start.method_16657()) {
+                    if (referenceCounts == null) referenceCounts = new Object2IntOpenHashMap<>(pFeatureStartMap.size());
+                    referenceCounts.put(entry.getKey(), start.method_23676());
                 }
             }
 
-            if(object2intmap == null) this.method_39828(i, Object2IntMaps.emptyMap());
-            else this.method_39828(i, object2intmap);
+            if(referenceCounts == null) this.method_39828(packedChunkPos, Object2IntMaps.emptyMap());
+            else this.method_39828(packedChunkPos, referenceCounts);
         }
     }
 }

@@ -53,12 +53,12 @@ public abstract class MixinWorldGenRegion$fast_set_block implements class_5281, 
     @Redirect(method = "method_30092(Lnet/minecraft/class_2338;Lnet/minecraft/class_2680;II)Z", at = @At(
             value = "INVOKE",
             target = "Lnet/minecraft/class_3233;method_22350(Lnet/minecraft/class_2338;)Lnet/minecraft/class_2791;"))
-    public class_2791 setBlock(class_3233 instance, class_2338 blockPos) {
+    public class_2791 ga$getChunkForSetBlock(class_3233 instance, class_2338 blockPos) {
         return ga$getCachedChunk(blockPos);
     }
 
     /**
-     * @reason Fast place
+     * @reason Fast lookup
      */
     @Override
     @Overwrite
@@ -69,7 +69,7 @@ public abstract class MixinWorldGenRegion$fast_set_block implements class_5281, 
     }
 
     /**
-     * @reason Fast place
+     * @reason Fast lookup
      */
     @Override
     @Overwrite
