@@ -15,7 +15,7 @@ public record NoiseChunkSliceProvider(class_6568 noiseChunk) implements class_69
         this.noiseChunk.field_36577++;
         this.noiseChunk.field_36575 = 0;
         this.noiseChunk.field_36579 = pY;
-        return (class_6910.class_6912)this.noiseChunk;
+        return this.noiseChunk;
     }
 
     @Override
@@ -25,7 +25,7 @@ public record NoiseChunkSliceProvider(class_6568 noiseChunk) implements class_69
             this.noiseChunk.field_36577 += 1L;
             this.noiseChunk.field_36575 = 0;
             this.noiseChunk.field_36579 = i;
-            ds[i] = densityFunction.method_40464((class_6910.class_6912)this.noiseChunk);
+            ds[i] = densityFunction.method_40464(this.noiseChunk);
         }
     }
 }

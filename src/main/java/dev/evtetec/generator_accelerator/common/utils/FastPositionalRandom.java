@@ -24,7 +24,7 @@ public final class FastPositionalRandom {
         if (factory instanceof class_5820.class_6671 legacy) {
             long first = stepLegacy((class_3532.method_15371(x, y, z) ^ legacy.field_35125 ^ LEGACY_MULTIPLIER) & LEGACY_MASK);
             long second = stepLegacy(first);
-            return (double) (((first >>> 22) << 27) + (second >>> 21)) * DOUBLE_UNIT;
+            return (((first >>> 22) << 27) + (second >>> 21)) * DOUBLE_UNIT;
         }
         return factory.method_38418(x, y, z).method_43058();
     }

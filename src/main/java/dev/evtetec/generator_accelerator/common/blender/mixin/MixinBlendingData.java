@@ -72,7 +72,7 @@ public abstract class MixinBlendingData {
      * @reason Fast iteration
      */
     @Overwrite
-    public void method_39351(int chunkX, int chunkZ, class_6749.class_6751 consumer) {
+    public void method_39351(int quartX, int quartZ, class_6749.class_6751 consumer) {
         int[] xOff = bts$X_OFFSETS;
         int[] zOff = bts$Z_OFFSETS;
         double[] h = field_35692;
@@ -81,7 +81,7 @@ public abstract class MixinBlendingData {
         for (int k = 0; k < len; k++) {
             double d = h[k];
             if (d != Double.MAX_VALUE) {
-                consumer.consume(chunkX + xOff[k], chunkZ + zOff[k], d);
+                consumer.consume(quartX + xOff[k], quartZ + zOff[k], d);
             }
         }
     }
@@ -90,11 +90,11 @@ public abstract class MixinBlendingData {
      * @reason Fast iteration
      */
     @Overwrite
-    public void method_39346(int chunkX, int chunkZ, int minBlockY, int maxBlockY, class_6749.class_6750 consumer) {
+    public void method_39346(int quartX, int quartZ, int minCellY, int maxCellY, class_6749.class_6750 consumer) {
         int colMinY = this.method_39581();
 
-        int startY = Math.max(0, minBlockY - colMinY);
-        int endY = Math.min(this.method_39576(), maxBlockY - colMinY);
+        int startY = Math.max(0, minCellY - colMinY);
+        int endY = Math.min(this.method_39576(), maxCellY - colMinY);
 
         if (startY >= endY) return;
 
@@ -106,8 +106,8 @@ public abstract class MixinBlendingData {
         for (int p = 0; p < len; p++) {
             double[] column = dens[p];
             if (column != null) {
-                int realX = chunkX + xOff[p];
-                int realZ = chunkZ + zOff[p];
+                int realX = quartX + xOff[p];
+                int realZ = quartZ + zOff[p];
 
                 for (int s = startY; s < endY; s++) {
                     consumer.consume(realX, s + colMinY, realZ, column[s] * 0.1);
@@ -120,24 +120,24 @@ public abstract class MixinBlendingData {
      * @reason Fast iteration
      */
     @Overwrite
-    public void method_40028(int chunkX, int sectionY, int chunkZ, class_6749.class_6853 consumer) {
-        int minSec = class_5742.method_33100(this.field_35515.method_31607());
-        int maxSec = class_5742.method_33100(this.field_35515.method_31600());
+    public void method_40028(int quartX, int quartY, int quartZ, class_6749.class_6853 consumer) {
+        int minQuartY = class_5742.method_33100(this.field_35515.method_31607());
+        int maxQuartY = class_5742.method_33100(this.field_35515.method_31600());
 
-        if (sectionY >= minSec && sectionY < maxSec) {
-            int localY = sectionY - minSec;
+        if (quartY >= minQuartY && quartY < maxQuartY) {
+            int localY = quartY - minQuartY;
 
             int[] xOff = bts$X_OFFSETS;
             int[] zOff = bts$Z_OFFSETS;
-            List<List<class_6880<class_1959>>> bList = field_36345;
-            int size = bList.size();
+            List<List<class_6880<class_1959>>> biomes = field_36345;
+            int size = biomes.size();
 
             for (int m = 0; m < size; m++) {
-                List<class_6880<class_1959>> column = bList.get(m);
+                List<class_6880<class_1959>> column = biomes.get(m);
                 if (column != null) {
                     class_6880<class_1959> holder = column.get(localY);
                     if (holder != null) {
-                        consumer.consume(chunkX + xOff[m], chunkZ + zOff[m], holder);
+                        consumer.consume(quartX + xOff[m], quartZ + zOff[m], holder);
                     }
                 }
             }

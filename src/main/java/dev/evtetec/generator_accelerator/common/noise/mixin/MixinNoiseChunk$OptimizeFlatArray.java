@@ -53,7 +53,7 @@ public class MixinNoiseChunk$OptimizeFlatArray {
             )
     )
     public int bts$init(class_6568 noiseChunk, int value) {
-        // Fill the blend caches here; -1 replaces the first read of the cell count in the constructor
+        // Fill the blend caches here; -1 replaces the first read of the horizontal biome end in the constructor
         bts$optimizeValues(noiseChunk);
         return -1;
     }
@@ -67,17 +67,17 @@ public class MixinNoiseChunk$OptimizeFlatArray {
         double[] flatAlpha = new double[size * size];
         double[] flatOffset = new double[size * size];
 
-        int fX = this.field_34603;
-        int fZ = this.field_34604;
+        int startQuartX = this.field_34603;
+        int startQuartZ = this.field_34604;
 
         for (int x = 0; x <= sizeXZ; x++) {
-            int cellX = fX + x;
-            int blockX = cellX << 2;
+            int quartX = startQuartX + x;
+            int blockX = quartX << 2;
             int rowOffset = x * size;
 
             for (int z = 0; z <= sizeXZ; z++) {
-                int cellZ = fZ + z;
-                int blockZ = cellZ << 2;
+                int quartZ = startQuartZ + z;
+                int blockZ = quartZ << 2;
 
                 class_6748.class_6956 blendingOutput = blender.method_39340(blockX, blockZ);
 

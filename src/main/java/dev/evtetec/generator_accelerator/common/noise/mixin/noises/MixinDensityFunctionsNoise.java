@@ -26,19 +26,19 @@ public class MixinDensityFunctionsNoise {
      */
     @Overwrite
     public void method_40470(double[] ds, class_6910.class_6911 ctx) {
-        if (ctx instanceof NoiseChunkSliceProvider noiseChunk) {
-            final int x = noiseChunk.noiseChunk().comp_371();
-            final int z = noiseChunk.noiseChunk().comp_373();
+        if (ctx instanceof NoiseChunkSliceProvider sliceProvider) {
+            final int x = sliceProvider.noiseChunk().comp_371();
+            final int z = sliceProvider.noiseChunk().comp_373();
             final class_5216 generatorSampler = comp_387.comp_663();
             if (generatorSampler != null) {
-                int startY = noiseChunk.noiseChunk().field_34600 * noiseChunk.noiseChunk().field_36591;
+                int startY = sliceProvider.noiseChunk().field_34600 * sliceProvider.noiseChunk().field_36591;
                 ((ColumnNoiseFiller) generatorSampler).fillColumn(
                         ds,
                         x, z,
                         startY,
                         ds.length,
                         comp_388, comp_389, comp_388,
-                        noiseChunk.noiseChunk().field_36591
+                        sliceProvider.noiseChunk().field_36591
                 );
                 return;
             }

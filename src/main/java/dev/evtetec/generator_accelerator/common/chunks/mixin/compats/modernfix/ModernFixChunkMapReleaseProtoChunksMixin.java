@@ -18,7 +18,9 @@ import net.minecraft.class_3194;
 import net.minecraft.class_3898;
 import net.minecraft.class_8563;
 
+import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.gen.Invoker;
 import org.spongepowered.asm.mixin.injection.At;
@@ -31,9 +33,9 @@ public abstract class ModernFixChunkMapReleaseProtoChunksMixin implements GAISus
     @Unique
     private static final int GA$TICKS_TO_WAIT_BEFORE_SUSPENDING = 100;
 
-    @org.spongepowered.asm.mixin.Shadow @org.spongepowered.asm.mixin.Final private Long2ObjectLinkedOpenHashMap<class_3193> field_17213;
-    @org.spongepowered.asm.mixin.Shadow @org.spongepowered.asm.mixin.Final private Long2ObjectLinkedOpenHashMap<class_3193> field_18807;
-    @org.spongepowered.asm.mixin.Shadow @org.spongepowered.asm.mixin.Final private class_1255<Runnable> field_17216;
+    @Shadow @Final private Long2ObjectLinkedOpenHashMap<class_3193> field_17213;
+    @Shadow @Final private Long2ObjectLinkedOpenHashMap<class_3193> field_18807;
+    @Shadow @Final private class_1255<Runnable> field_17216;
 
     @Unique
     private final Long2IntOpenHashMap ga$protoChunksToDrop = new Long2IntOpenHashMap();
@@ -48,14 +50,14 @@ public abstract class ModernFixChunkMapReleaseProtoChunksMixin implements GAISus
         ObjectIterator<Long2IntMap.Entry> dropIterator = this.ga$protoChunksToDrop.long2IntEntrySet().fastIterator();
         while(dropIterator.hasNext() && suspended < 50 && iterations < 500 && (hasMoreTime.getAsBoolean() || this.ga$protoChunksToDrop.size() > 1000)) {
             ++iterations;
-            Long2IntMap.Entry entry = (Long2IntMap.Entry)dropIterator.next();
+            Long2IntMap.Entry entry = dropIterator.next();
             long pos = entry.getLongKey();
-            class_3193 holder = (class_3193)this.field_17213.get(pos);
+            class_3193 holder = this.field_17213.get(pos);
 
             if(holder != null && !class_8563.method_51830(holder.method_14005()).method_14014(class_3194.field_44855) && class_8563.method_51833(holder.method_14005())) {
                 if (!holder.method_60436()) {
                     entry.setValue(this.ga$dropTickCounter);
-                } else if (this.ga$dropTickCounter - entry.getIntValue() >= 100) {
+                } else if (this.ga$dropTickCounter - entry.getIntValue() >= GA$TICKS_TO_WAIT_BEFORE_SUSPENDING) {
                     dropIterator.remove();
                     this.field_18807.put(pos, holder);
                     this.ga$invokeScheduleUnloadBody(holder, pos);

@@ -289,7 +289,7 @@ public abstract class CompiledDensityFunction implements class_6910, DfcCellFill
 			String invokedName,
 			java.lang.invoke.MethodType invokedType) throws ReflectiveOperationException {
 		Class<?> owner = lookup.lookupClass();
-		java.lang.invoke.MethodHandle mh =
+		MethodHandle mh =
 				lookup.findStatic(owner, invokedName, invokedType);
 		return new java.lang.invoke.ConstantCallSite(mh);
 	}

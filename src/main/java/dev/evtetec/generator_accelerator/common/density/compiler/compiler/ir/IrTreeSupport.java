@@ -15,7 +15,7 @@ public final class IrTreeSupport {
     private IrTreeSupport() {}
 
     public static List<IRNode> structuralChildren(IRNode n) {
-        List<IRNode> list =
+        return
                 switch (n) {
                     case IRNode.Const c -> List.of();
                     case IRNode.BlockX bx -> List.of();
@@ -48,7 +48,6 @@ public final class IrTreeSupport {
                     case IRNode.Beardifier b -> List.of();
                     case IRNode.BlendDensity bd -> List.of(bd.input());
                 };
-        return list;
     }
 
     /**

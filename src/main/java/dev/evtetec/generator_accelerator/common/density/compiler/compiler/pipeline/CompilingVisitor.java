@@ -65,11 +65,10 @@ public final class CompilingVisitor implements class_6910.class_6915 {
 
             class_6910 prior = cache.asMap().putIfAbsent(df, result);
             return prior != null ? prior : result;
-        } else if (df instanceof class_6916.class_7052) {
+        } else if (df instanceof class_6916.class_7052 otherMarker) {
             if (!COMPILE_MARKER_INNERS) {
                 return df;
             }
-            class_6916.class_7052 otherMarker = (class_6916.class_7052) df;
 
             class_6910 cached = cache.getIfPresent(df);
             if (cached != null) return cached;
