@@ -35,7 +35,7 @@ final class VerticalGradientSurfaceConditionNode implements SurfaceConditionNode
                 words[yWordBase + 2] = 0L;
                 words[yWordBase + 3] = 0L;
             } else if (globalY > trueY) {
-                double chance = class_3532.method_33722((double)globalY, trueY, falseY, 1.0, 0.0);
+                double chance = class_3532.method_33722(globalY, trueY, falseY, 1.0, 0.0);
 
                 for(int columnWord = 0; columnWord < 4; ++columnWord) {
                     int wordIndex = yWordBase + columnWord;
@@ -61,5 +61,5 @@ final class VerticalGradientSurfaceConditionNode implements SurfaceConditionNode
         }
     }
 
-    public int requirements() { return 256 >> 1; }
+    public int requirements() { return 128; }
 }

@@ -41,10 +41,7 @@ final class YSurfaceConditionNode implements SurfaceConditionNode {
                 int bit = Long.numberOfTrailingZeros(word);
                 int index = (wordIndex << 6) + bit;
                 int globalY = ctx.sectionStartY + (index >> 8);
-                int lhs = globalY;
-                if (this.addStoneDepth) {
-                    lhs += ctx.stoneDepthAbove[index];
-                }
+                int lhs = globalY + ctx.stoneDepthAbove[index];
                 int rhs = resolvedAnchorY + ctx.surfaceDepths[index & 255] * this.surfaceDepthMultiplier;
                 if (lhs < rhs) {
                     activeMask.clear(index);

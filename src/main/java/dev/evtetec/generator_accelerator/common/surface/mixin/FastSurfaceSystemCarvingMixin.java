@@ -63,7 +63,7 @@ public class FastSurfaceSystemCarvingMixin {
             context = new class_6686.class_6694((class_6724) (Object) this, biomeSource,
                     chunkAccess, noiseChunk, fastBiomeGetter, registry, carvingContext);
 
-            surfaceRule = (class_6686.class_6715) ruleSource.apply(context);
+            surfaceRule = ruleSource.apply(context);
 
             cache.chunk = new WeakReference<>(chunkAccess);
             cache.context = new WeakReference<>(context);

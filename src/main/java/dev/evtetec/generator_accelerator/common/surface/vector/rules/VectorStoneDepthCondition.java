@@ -40,7 +40,7 @@ public class VectorStoneDepthCondition implements VectorCondition {
                 allowedDepth += (int) class_3532.method_33722(secondaryNoise, -1.0, 1.0, 0.0, this.secondaryDepthRange);
             }
 
-            int currentDepth = this.isCeiling ? (int) ctx.stoneDepthBelow[i] : (int) ctx.stoneDepthAbove[i];
+            int currentDepth = this.isCeiling ? ctx.stoneDepthBelow[i] : ctx.stoneDepthAbove[i];
 
             if (currentDepth == 0 || currentDepth > allowedDepth) {
                 activeMask.clear(i);

@@ -97,7 +97,7 @@ public abstract class Galosphere$CrystalSpikeFeatureMixin {
             clusterPos.getRecorded(i, cluster);
             if (clusterPos.contains(cluster)
                     && random.method_43048(6) == 0
-                    && ((Object) world.method_8320(cluster)).equals(crystalState)) {
+                    && world.method_8320(cluster).equals(crystalState)) {
                 int x = cluster.method_10263();
                 int y = cluster.method_10264();
                 int z = cluster.method_10260();
@@ -109,8 +109,8 @@ public abstract class Galosphere$CrystalSpikeFeatureMixin {
                         if (world.method_16358(relative, class_5726::method_33014)) {
                             class_2680 state = random.method_43057() > glintedClusterChance ? clusterState : glintedCluster;
                             world.method_8652(relative,
-                                    (class_2680) ((class_2680) state.method_11657(
-                                            class_5542.field_27087, direction))
+                                    state.method_11657(
+                                            class_5542.field_27087, direction)
                                             .method_11657(class_5542.field_27086,
                                                     world.method_8316(relative).method_15772() == class_3612.field_15910),
                                     3);
@@ -154,7 +154,7 @@ public abstract class Galosphere$CrystalSpikeFeatureMixin {
             float cosOffset = cosDelta * y;
             float sinOffset = sinDelta * y;
             float trigOffsetX = up ? -cosOffset : cosOffset;
-            float trigOffsetY = up ? (float) (-y) : y;
+            float trigOffsetY = up ? -y : y;
             float trigOffsetZ = up ? -sinOffset : sinOffset;
             for (int x = -radius; x <= radius; x++) {
                 int xSq = x * x;

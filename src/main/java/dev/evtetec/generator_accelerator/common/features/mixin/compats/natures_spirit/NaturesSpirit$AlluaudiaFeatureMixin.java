@@ -69,10 +69,10 @@ public abstract class NaturesSpirit$AlluaudiaFeatureMixin extends class_3031<cla
         for (int l = 0; l < branchAttempts; ++l) {
             final class_2350 direction = class_2350.class_2353.field_11062.method_10183(random);
             final class_2350 side = direction.method_10170();
-            final int m = random.method_43048(2);
-            final int n = stemHeight - m == 0 ? 1 : stemHeight - m;
+            final int heightDrop = random.method_43048(2);
+            final int branchHeight = stemHeight - heightDrop == 0 ? 1 : stemHeight - heightDrop;
             final int branchX = baseX + direction.method_10148();
-            final int branchY = baseY + n;
+            final int branchY = baseY + branchHeight;
             final int branchZ = baseZ + direction.method_10165();
 
             if (Math.abs(branchX - rootPos.method_10263()) < size && Math.abs(branchZ - rootPos.method_10260()) < size) {
@@ -91,7 +91,7 @@ public abstract class NaturesSpirit$AlluaudiaFeatureMixin extends class_3031<cla
                         world.method_8652(current, vertical, 2);
                     }
 
-                    ga$generate(world, new class_2338(baseX, baseY + n + 1, baseZ), random, rootPos, size, layer + 1);
+                    ga$generate(world, new class_2338(baseX, baseY + branchHeight + 1, baseZ), random, rootPos, size, layer + 1);
 
                     if (random.method_43056()) {
                         current.method_10103(branchX + side.method_10148() + direction.method_10148(), branchY + 1, branchZ + side.method_10165() + direction.method_10165());

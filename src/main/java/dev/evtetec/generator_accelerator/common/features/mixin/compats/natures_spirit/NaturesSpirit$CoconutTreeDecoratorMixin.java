@@ -46,7 +46,7 @@ public abstract class NaturesSpirit$CoconutTreeDecoratorMixin {
             }
 
             for (class_2350 direction : NaturesSpiritFeatureUtil.HORIZONTAL) {
-                if (!(random.method_43057() > 0.5F)) {
+                if (random.method_43057() <= 0.5F) {
                     final class_2350 facing = direction.method_10153();
                     pos.method_10103(log.method_10263() + facing.method_10148(), log.method_10264(), log.method_10260() + facing.method_10165());
                     if (context.method_43317(pos)) {

@@ -70,9 +70,9 @@ public abstract class NaturesSpirit$JoshuaTreeFeatureMixin extends class_3031<cl
             for (int l = 0; l < branchAttempts; ++l) {
                 final class_2350 direction = class_2350.class_2353.field_11062.method_10183(random);
                 final int length = random.method_39332(1, 2);
-                final int n = Math.max(1, height - length);
+                final int branchHeight = Math.max(1, height - length);
                 final int branchX = baseX + direction.method_10148() * length;
-                final int branchY = baseY + n;
+                final int branchY = baseY + branchHeight;
                 final int branchZ = baseZ + direction.method_10165() * length;
 
                 current.method_10103(branchX, branchY, branchZ);

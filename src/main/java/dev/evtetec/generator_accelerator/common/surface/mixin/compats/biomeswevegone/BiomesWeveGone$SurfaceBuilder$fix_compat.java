@@ -110,8 +110,8 @@ public abstract class BiomesWeveGone$SurfaceBuilder$fix_compat implements BandsC
 
             return bands2.toArray(new class_2680[0]);
         });
-        double height = field_35680.method_27406((double)((float)x * offset), 0.0D, (double)((float)z * offset));
-        double scaledHeightNoise = height * (double)invalidLength;
+        double height = field_35680.method_27406(x * offset, 0.0D, z * offset);
+        double scaledHeightNoise = height * invalidLength;
         int index = Math.floorMod(y + Math.round(scaledHeightNoise), bands.length);
         return bands[index];
     }
