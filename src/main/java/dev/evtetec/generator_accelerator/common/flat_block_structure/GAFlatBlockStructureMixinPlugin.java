@@ -9,6 +9,4 @@ public class GAFlatBlockStructureMixinPlugin extends GAMixinPlugin {
     public boolean isConfigEnable(GAConfig config) {
         return config.enableFlatBlockStructurePatch;
     }
-
-    public void onLoad(String s) {}
 }

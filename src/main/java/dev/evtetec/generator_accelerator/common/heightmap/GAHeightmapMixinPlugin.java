@@ -9,6 +9,4 @@ public class GAHeightmapMixinPlugin extends GAMixinPlugin {
     public boolean isConfigEnable(final GAConfig config) {
         return config.enableHeightmapPatch;
     }
-
-    public void onLoad(String s) {}
 }

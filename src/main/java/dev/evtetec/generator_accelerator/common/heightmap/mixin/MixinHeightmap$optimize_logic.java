@@ -32,9 +32,9 @@ public abstract class MixinHeightmap$optimize_logic {
     @Shadow private static int method_12595(int x, int z) { return 0; }
 
     @Inject(method = "<init>(Lnet/minecraft/class_2791;Lnet/minecraft/class_2902$class_2903;)V", at = @At("RETURN"))
-    private void ga$cacheMinBuildHeight(class_2791 levelChunkAccess, class_2902.class_2903 types, CallbackInfo ci) {
+    private void ga$cacheMinBuildHeight(class_2791 levelChunkAccess, class_2902.class_2903 type, CallbackInfo ci) {
         this.ga$minBuildHeight = levelChunkAccess.method_31607();
-        this.ga$typeOrdinal = types.ordinal();
+        this.ga$typeOrdinal = type.ordinal();
     }
 
     @Overwrite

@@ -34,8 +34,8 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
     private Map<class_3195, LongSet> field_34553 = new Reference2ObjectOpenHashMap<>();
 
 
-    @Unique private final StampedLock bts$structuresData_structureStarts_Lock = new StampedLock();
-    @Unique private final StampedLock bts$structuresData_structuresRefences_Lock = new StampedLock();
+    @Unique private final StampedLock bts$structureStartsLock = new StampedLock();
+    @Unique private final StampedLock bts$structureReferencesLock = new StampedLock();
 
     @Unique private volatile Map<class_3195, class_3449> bts$structureStartsSnapshot;
     @Unique private volatile Map<class_3195, LongSet> bts$structureReferencesSnapshot;
@@ -45,11 +45,11 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             class_3195 structure,
             Operation<class_3449> original
     ) {
-        long stamp = bts$structuresData_structureStarts_Lock.readLock();
+        long stamp = bts$structureStartsLock.readLock();
         try {
             return original.call(structure);
         } finally {
-            bts$structuresData_structureStarts_Lock.unlockRead(stamp);
+            bts$structureStartsLock.unlockRead(stamp);
         }
     }
 
@@ -59,12 +59,12 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             class_3449 structureStart,
             Operation<Void> original
     ) {
-        long stamp = bts$structuresData_structureStarts_Lock.writeLock();
+        long stamp = bts$structureStartsLock.writeLock();
         try {
             original.call(structure, structureStart);
             bts$structureStartsSnapshot = null;
         } finally {
-            bts$structuresData_structureStarts_Lock.unlockWrite(stamp);
+            bts$structureStartsLock.unlockWrite(stamp);
         }
     }
 
@@ -73,12 +73,12 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             Map<class_3195, class_3449> map,
             Operation<Void> original
     ) {
-        long stamp = bts$structuresData_structureStarts_Lock.writeLock();
+        long stamp = bts$structureStartsLock.writeLock();
         try {
             original.call(map);
             bts$structureStartsSnapshot = null;
         } finally {
-            bts$structuresData_structureStarts_Lock.unlockWrite(stamp);
+            bts$structureStartsLock.unlockWrite(stamp);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             return snapshot;
         }
 
-        long stamp = bts$structuresData_structureStarts_Lock.readLock();
+        long stamp = bts$structureStartsLock.readLock();
         try {
             snapshot = bts$structureStartsSnapshot;
             if (snapshot == null) {
@@ -102,7 +102,7 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             }
             return snapshot;
         } finally {
-            bts$structuresData_structureStarts_Lock.unlockRead(stamp);
+            bts$structureStartsLock.unlockRead(stamp);
         }
     }
 
@@ -111,11 +111,11 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             class_3195 structure,
             Operation<LongSet> original
     ) {
-        long stamp = bts$structuresData_structuresRefences_Lock.readLock();
+        long stamp = bts$structureReferencesLock.readLock();
         try {
             return original.call(structure);
         } finally {
-            bts$structuresData_structuresRefences_Lock.unlockRead(stamp);
+            bts$structureReferencesLock.unlockRead(stamp);
         }
     }
 
@@ -125,12 +125,12 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             long reference,
             Operation<Void> original
     ) {
-        long stamp = bts$structuresData_structuresRefences_Lock.writeLock();
+        long stamp = bts$structureReferencesLock.writeLock();
         try {
             original.call(structure, reference);
             bts$structureReferencesSnapshot = null;
         } finally {
-            bts$structuresData_structuresRefences_Lock.unlockWrite(stamp);
+            bts$structureReferencesLock.unlockWrite(stamp);
         }
     }
 
@@ -139,12 +139,12 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             Map<class_3195, LongSet> map,
             Operation<Void> original
     ) {
-        long stamp = bts$structuresData_structuresRefences_Lock.writeLock();
+        long stamp = bts$structureReferencesLock.writeLock();
         try {
             original.call(map);
             bts$structureReferencesSnapshot = null;
         } finally {
-            bts$structuresData_structuresRefences_Lock.unlockWrite(stamp);
+            bts$structureReferencesLock.unlockWrite(stamp);
         }
     }
 
@@ -157,7 +157,7 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             return snapshot;
         }
 
-        long stamp = bts$structuresData_structuresRefences_Lock.readLock();
+        long stamp = bts$structureReferencesLock.readLock();
         try {
             snapshot = bts$structureReferencesSnapshot;
             if (snapshot == null) {
@@ -168,7 +168,7 @@ public abstract class MixinChunkAccess$SynchronizeStructureData implements class
             }
             return snapshot;
         } finally {
-            bts$structuresData_structuresRefences_Lock.unlockRead(stamp);
+            bts$structureReferencesLock.unlockRead(stamp);
         }
     }
 }

@@ -59,24 +59,21 @@ public abstract class MixinChunkGeneratorStructureState implements GA$ChunkGener
 
         for(int i = 0, len = array.length; i < len; ++i) {
             class_6880<class_7059> holder = array[i];
-            class_7059 structureset = (class_7059)holder.comp_349();
-            boolean flag = false;
+            class_7059 structureSet = holder.comp_349();
+            boolean hasPlaceableStructure = false;
 
-            for(class_7059.class_7060 structureset$structureselectionentry : structureset.comp_510()) {
-                class_3195 structure = (class_3195)structureset$structureselectionentry.comp_512().comp_349();
+            for(class_7059.class_7060 entry : structureSet.comp_510()) {
+                class_3195 structure = entry.comp_512().comp_349();
                 if (structure.method_41607().method_40239().anyMatch(set::contains)) {
-                    this.field_40904.computeIfAbsent(structure, (key) -> {
-                        return new ArrayList();
-                    }).add(structureset.comp_511());
-                    flag = true;
+                    this.field_40904.computeIfAbsent(structure, key -> new ArrayList<>()).add(structureSet.comp_511());
+                    hasPlaceableStructure = true;
                 }
             }
 
-            if (flag) {
-                class_6874 placement = structureset.comp_511();
-                if (placement instanceof class_6871) {
-                    class_6871 concentricringsstructureplacement = (class_6871)placement;
-                    this.field_40905.put(concentricringsstructureplacement, this.method_46710(holder, concentricringsstructureplacement));
+            if (hasPlaceableStructure) {
+                class_6874 placement = structureSet.comp_511();
+                if (placement instanceof class_6871 rings) {
+                    this.field_40905.put(rings, this.method_46710(holder, rings));
                 }
             }
         }

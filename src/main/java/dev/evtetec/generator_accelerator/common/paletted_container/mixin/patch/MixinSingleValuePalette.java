@@ -7,6 +7,7 @@ import dev.evtetec.generator_accelerator.api.patches.GA$SingleValuePaletteMutato
 import net.minecraft.class_2837;
 import net.minecraft.class_6564;
 
+import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.Unique;
@@ -36,8 +37,8 @@ public abstract class MixinSingleValuePalette<T> implements class_2837<T>, GA$Pa
         }
     }
 
-    @Inject(method = "method_12291(Ljava/lang/Object;)I", at = @At(value = "FIELD", opcode = 181, target = "Lnet/minecraft/class_6564;field_34574:Ljava/lang/Object;"))
-    private void updateRawPalette1(T object, CallbackInfoReturnable<Integer> cir) {
+    @Inject(method = "method_12291(Ljava/lang/Object;)I", at = @At(value = "FIELD", opcode = Opcodes.PUTFIELD, target = "Lnet/minecraft/class_6564;field_34574:Ljava/lang/Object;"))
+    private void updateRawPaletteOnIndex(T object, CallbackInfoReturnable<Integer> cir) {
         if (generatorAccelerator$rawPalette != null) {
             generatorAccelerator$rawPalette[0] = object;
         }
@@ -47,11 +48,11 @@ public abstract class MixinSingleValuePalette<T> implements class_2837<T>, GA$Pa
             method = "method_12289(Lnet/minecraft/class_2540;)V",
             at = @At(
                     value = "FIELD",
-                    opcode = 181,
+                    opcode = Opcodes.PUTFIELD,
                     target = "Lnet/minecraft/class_6564;field_34574:Ljava/lang/Object;"
             )
     )
-    private void updateRawPalette2(class_6564<T> instance, T value) {
+    private void updateRawPaletteOnReadPacket(class_6564<T> instance, T value) {
         ((MixinSingleValuePalette<T>) (Object) instance).field_34574 = value;
 
         if (generatorAccelerator$rawPalette != null) {

@@ -40,9 +40,9 @@ public abstract class MixinSinglePoolElement$cache_jigsawBlocks extends class_37
 
     @Override
     public List<class_3499.class_3501> bts$getCachedJigsawBlocks(class_3485 manager, class_2338 pos, class_2470 rotation, class_5819 random) {
-        Map<class_2470, List<class_3499.class_3501>> bts$jigsawCache = bts$getJigsawCache();
+        Map<class_2470, List<class_3499.class_3501>> jigsawCache = bts$getJigsawCache();
 
-        List<class_3499.class_3501> blocks = bts$jigsawCache.get(rotation);
+        List<class_3499.class_3501> blocks = jigsawCache.get(rotation);
         if (blocks == null) {
             class_3499 template = this.method_27233(manager);
             blocks = template.method_15165(
@@ -52,7 +52,7 @@ public abstract class MixinSinglePoolElement$cache_jigsawBlocks extends class_37
                     true);
 
             blocks = new ObjectImmutableList<>(blocks);
-            bts$jigsawCache.put(rotation, blocks);
+            jigsawCache.put(rotation, blocks);
         }
 
         ObjectArrayList<class_3499.class_3501> result = new ObjectArrayList<>(blocks);

@@ -57,42 +57,42 @@ public abstract class MixinStructureTemplate {
 
     // Captures the region into freshly built lists and publishes them under the lock.
     @Overwrite
-    public void method_15174(class_1937 level, class_2338 blockPos, class_2382 vec3i, boolean includeEntities, @Nullable class_2248 block) {
-        if (vec3i.method_10263() < 1 || vec3i.method_10264() < 1 || vec3i.method_10260() < 1) return;
+    public void method_15174(class_1937 level, class_2338 blockPos, class_2382 size, boolean includeEntities, @Nullable class_2248 block) {
+        if (size.method_10263() < 1 || size.method_10264() < 1 || size.method_10260() < 1) return;
 
         // Last block inside the region (inclusive)
-        final class_2338 end = blockPos.method_10081(vec3i).method_10069(-1, -1, -1);
+        final class_2338 end = blockPos.method_10081(size).method_10069(-1, -1, -1);
 
-        ObjectArrayList<class_3499.class_3501> blockInfos = new ObjectArrayList<>();
-        ObjectArrayList<class_3499.class_3501> blockInfos1 = new ObjectArrayList<>();
-        ObjectArrayList<class_3499.class_3501> blockInfos2 = new ObjectArrayList<>();
+        ObjectArrayList<class_3499.class_3501> fullBlocks = new ObjectArrayList<>();
+        ObjectArrayList<class_3499.class_3501> blocksWithNbt = new ObjectArrayList<>();
+        ObjectArrayList<class_3499.class_3501> otherBlocks = new ObjectArrayList<>();
 
-        final class_2338 currentPointer = new class_2338(Math.min(blockPos.method_10263(), end.method_10263()), Math.min(blockPos.method_10264(), end.method_10264()), Math.min(blockPos.method_10260(), end.method_10260()));
-        final class_2338 endPoint = new class_2338(Math.max(blockPos.method_10263(), end.method_10263()), Math.max(blockPos.method_10264(), end.method_10264()), Math.max(blockPos.method_10260(), end.method_10260()));
+        final class_2338 minCorner = new class_2338(Math.min(blockPos.method_10263(), end.method_10263()), Math.min(blockPos.method_10264(), end.method_10264()), Math.min(blockPos.method_10260(), end.method_10260()));
+        final class_2338 maxCorner = new class_2338(Math.max(blockPos.method_10263(), end.method_10263()), Math.max(blockPos.method_10264(), end.method_10264()), Math.max(blockPos.method_10260(), end.method_10260()));
 
-        for (class_2338 blockPos2 : class_2338.method_10097(currentPointer, endPoint)) {
-            class_2338 blockPos3 = blockPos2.method_10059(currentPointer);
-            class_2680 blockState = level.method_8320(blockPos2);
+        for (class_2338 worldPos : class_2338.method_10097(minCorner, maxCorner)) {
+            class_2338 relativePos = worldPos.method_10059(minCorner);
+            class_2680 blockState = level.method_8320(worldPos);
 
             if (block != null && blockState.method_27852(block)) continue;
 
-            class_2586 blockEntity = level.method_8321(blockPos2);
+            class_2586 blockEntity = level.method_8321(worldPos);
             class_3499.class_3501 structureBlockInfo;
             if (blockEntity != null) {
-                structureBlockInfo = new class_3499.class_3501(blockPos3, blockState, blockEntity.method_38243(level.method_30349()));
+                structureBlockInfo = new class_3499.class_3501(relativePos, blockState, blockEntity.method_38243(level.method_30349()));
             } else {
-                structureBlockInfo = new class_3499.class_3501(blockPos3, blockState, null);
+                structureBlockInfo = new class_3499.class_3501(relativePos, blockState, null);
             }
 
-            method_28054(structureBlockInfo, blockInfos, blockInfos1, blockInfos2);
+            method_28054(structureBlockInfo, fullBlocks, blocksWithNbt, otherBlocks);
         }
 
-        List<class_3499.class_3501> list = generator_accelerator$buildInfoList(blockInfos, blockInfos1, blockInfos2);
+        List<class_3499.class_3501> list = generator_accelerator$buildInfoList(fullBlocks, blocksWithNbt, otherBlocks);
         class_3499.class_5162 palette = StructureTemplatePaletteInvoker.generator_accelerator$createPalette(list);
-        List<class_3499.class_3502> entityInfos = includeEntities ? generator_accelerator$collectEntityList(level, currentPointer, endPoint) : Collections.emptyList();
+        List<class_3499.class_3502> entityInfos = includeEntities ? generator_accelerator$collectEntityList(level, minCorner, maxCorner) : Collections.emptyList();
 
         synchronized (generator_accelerator$templateMutationLock) {
-            this.field_15587 = vec3i;
+            this.field_15587 = size;
             this.field_15586 = Collections.singletonList(palette);
             this.field_15589 = entityInfos;
         }
@@ -100,41 +100,41 @@ public abstract class MixinStructureTemplate {
 
     @Overwrite
     public void method_15183(class_7871<class_2248> holderGetter, class_2487 compoundTag) {
-        class_2499 listTag = compoundTag.method_10554("size", 3);
-        class_2382 vec3i = new class_2382(listTag.method_10600(0), listTag.method_10600(1), listTag.method_10600(2));
-        class_2499 listTag2 = compoundTag.method_10554("blocks", 10); // NBT blocks list
+        class_2499 sizeTag = compoundTag.method_10554("size", 3);
+        class_2382 size = new class_2382(sizeTag.method_10600(0), sizeTag.method_10600(1), sizeTag.method_10600(2));
+        class_2499 blocksTag = compoundTag.method_10554("blocks", 10); // NBT blocks list
 
         // Build entire working set locally then publish atomically - no instance state.
         ObjectArrayList<class_3499.class_5162> loadedPalettes = new ObjectArrayList<>();
         if (compoundTag.method_10573("palettes", 9)) {
             // Multiple palettes
-            class_2499 listTag3 = compoundTag.method_10554("palettes", 9);
-            loadedPalettes.ensureCapacity(listTag3.size());
-            for (int i = 0; i < listTag3.size(); ++i) {
-                loadedPalettes.add(generator_accelerator$loadPalette(holderGetter, listTag3.method_10603(i), listTag2));
+            class_2499 palettesTag = compoundTag.method_10554("palettes", 9);
+            loadedPalettes.ensureCapacity(palettesTag.size());
+            for (int i = 0; i < palettesTag.size(); ++i) {
+                loadedPalettes.add(generator_accelerator$loadPalette(holderGetter, palettesTag.method_10603(i), blocksTag));
             }
         } else {
-            loadedPalettes.add(generator_accelerator$loadPalette(holderGetter, compoundTag.method_10554("palette", 10), listTag2));
+            loadedPalettes.add(generator_accelerator$loadPalette(holderGetter, compoundTag.method_10554("palette", 10), blocksTag));
         }
 
         // Entity NBT
-        class_2499 listTag3 = compoundTag.method_10554("entities", 10);
-        ObjectArrayList<class_3499.class_3502> entityInfosList = new ObjectArrayList<>(listTag3.size());
-        for (int i = 0; i < listTag3.size(); ++i) {
-            class_2487 compoundTag2 = listTag3.method_10602(i);
-            class_2499 listTag4 = compoundTag2.method_10554("pos", 6);
-            class_243 vec3 = new class_243(listTag4.method_10611(0), listTag4.method_10611(1), listTag4.method_10611(2));
-            class_2499 listTag5 = compoundTag2.method_10554("blockPos", 3);
-            class_2338 blockPos = new class_2338(listTag5.method_10600(0), listTag5.method_10600(1), listTag5.method_10600(2));
-            if (compoundTag2.method_10545("nbt")) {
-                class_2487 compoundTag3 = compoundTag2.method_10562("nbt");
-                entityInfosList.add(new class_3499.class_3502(vec3, blockPos, compoundTag3));
+        class_2499 entitiesTag = compoundTag.method_10554("entities", 10);
+        ObjectArrayList<class_3499.class_3502> entityInfosList = new ObjectArrayList<>(entitiesTag.size());
+        for (int i = 0; i < entitiesTag.size(); ++i) {
+            class_2487 entityTag = entitiesTag.method_10602(i);
+            class_2499 posTag = entityTag.method_10554("pos", 6);
+            class_243 vec3 = new class_243(posTag.method_10611(0), posTag.method_10611(1), posTag.method_10611(2));
+            class_2499 blockPosTag = entityTag.method_10554("blockPos", 3);
+            class_2338 blockPos = new class_2338(blockPosTag.method_10600(0), blockPosTag.method_10600(1), blockPosTag.method_10600(2));
+            if (entityTag.method_10545("nbt")) {
+                class_2487 entityNbt = entityTag.method_10562("nbt");
+                entityInfosList.add(new class_3499.class_3502(vec3, blockPos, entityNbt));
             }
         }
 
         // Atomic swap
         synchronized (generator_accelerator$templateMutationLock) {
-            this.field_15587 = vec3i;
+            this.field_15587 = size;
             this.field_15586 = generator_accelerator$publishList(loadedPalettes);
             this.field_15589 = generator_accelerator$publishList(entityInfosList);
         }
@@ -156,68 +156,68 @@ public abstract class MixinStructureTemplate {
             compoundTag.method_10566("palette", new class_2499());
         } else {
             // Blocks NBT.
-            ObjectArrayList<class_3499.class_3500> list = new ObjectArrayList<>(palettesSnapshot.size());
+            ObjectArrayList<class_3499.class_3500> palettes = new ObjectArrayList<>(palettesSnapshot.size());
             class_3499.class_3500 simplePalette = new class_3499.class_3500();
-            list.add(simplePalette);
+            palettes.add(simplePalette);
             for (int i = 1; i < palettesSnapshot.size(); ++i) {
-                list.add(new class_3499.class_3500());
+                palettes.add(new class_3499.class_3500());
             }
 
-            class_2499 listTag = new class_2499();
-            List<class_3499.class_3501> list2 = palettesSnapshot.get(0).method_27125();
-            for (int j = 0; j < list2.size(); ++j) {
-                class_3499.class_3501 structureBlockInfo = list2.get(j);
-                class_2487 compoundTag2 = new class_2487();
-                compoundTag2.method_10566("pos", this.generator_accelerator$newIntegerList(structureBlockInfo.comp_1341().method_10263(), structureBlockInfo.comp_1341().method_10264(), structureBlockInfo.comp_1341().method_10260()));
-                int k = simplePalette.method_15187(structureBlockInfo.comp_1342());
-                compoundTag2.method_10569("state", k);
+            class_2499 blocksTag = new class_2499();
+            List<class_3499.class_3501> firstPaletteBlocks = palettesSnapshot.get(0).method_27125();
+            for (int j = 0; j < firstPaletteBlocks.size(); ++j) {
+                class_3499.class_3501 structureBlockInfo = firstPaletteBlocks.get(j);
+                class_2487 blockTag = new class_2487();
+                blockTag.method_10566("pos", this.generator_accelerator$newIntegerList(structureBlockInfo.comp_1341().method_10263(), structureBlockInfo.comp_1341().method_10264(), structureBlockInfo.comp_1341().method_10260()));
+                int stateId = simplePalette.method_15187(structureBlockInfo.comp_1342());
+                blockTag.method_10569("state", stateId);
                 if (structureBlockInfo.comp_1343() != null) {
-                    compoundTag2.method_10566("nbt", structureBlockInfo.comp_1343());
+                    blockTag.method_10566("nbt", structureBlockInfo.comp_1343());
                 }
 
-                ConfluenceStructureTemplateCompat.save(structureBlockInfo, compoundTag2);
+                ConfluenceStructureTemplateCompat.save(structureBlockInfo, blockTag);
 
-                listTag.add(compoundTag2);
+                blocksTag.add(blockTag);
                 for (int l = 1; l < palettesSnapshot.size(); ++l) {
-                    class_3499.class_3500 simplePalette2 = list.get(l);
-                    simplePalette2.method_15186(palettesSnapshot.get(l).method_27125().get(j).comp_1342(), k);
+                    class_3499.class_3500 simplePalette2 = palettes.get(l);
+                    simplePalette2.method_15186(palettesSnapshot.get(l).method_27125().get(j).comp_1342(), stateId);
                 }
             }
-            compoundTag.method_10566("blocks", listTag);
+            compoundTag.method_10566("blocks", blocksTag);
 
-            class_2499 listTag2;
-            if (list.size() == 1) {
-                listTag2 = new class_2499();
+            class_2499 paletteTag;
+            if (palettes.size() == 1) {
+                paletteTag = new class_2499();
                 for (class_2680 blockState : simplePalette) {
-                    listTag2.add(class_2512.method_10686(blockState));
+                    paletteTag.add(class_2512.method_10686(blockState));
                 }
-                compoundTag.method_10566("palette", listTag2);
+                compoundTag.method_10566("palette", paletteTag);
             } else {
-                listTag2 = new class_2499();
-                for (class_3499.class_3500 simplePalette3 : list) {
-                    class_2499 listTag3 = new class_2499();
+                paletteTag = new class_2499();
+                for (class_3499.class_3500 simplePalette3 : palettes) {
+                    class_2499 statesTag = new class_2499();
                     for (class_2680 blockState2 : simplePalette3) {
-                        listTag3.add(class_2512.method_10686(blockState2));
+                        statesTag.add(class_2512.method_10686(blockState2));
                     }
-                    listTag2.add(listTag3);
+                    paletteTag.add(statesTag);
                 }
-                compoundTag.method_10566("palettes", listTag2);
+                compoundTag.method_10566("palettes", paletteTag);
             }
         }
 
-        class_2499 listTag = new class_2499();
+        class_2499 entitiesTag = new class_2499();
         for (int i = 0; i < entityInfosSnapshot.size(); ++i) {
             class_3499.class_3502 structureEntityInfo = entityInfosSnapshot.get(i);
-            class_2487 compoundTag2 = new class_2487();
-            compoundTag2.method_10566("pos", this.generator_accelerator$newDoubleList(structureEntityInfo.field_15599.field_1352, structureEntityInfo.field_15599.field_1351, structureEntityInfo.field_15599.field_1350));
-            compoundTag2.method_10566("blockPos", this.generator_accelerator$newIntegerList(structureEntityInfo.field_15600.method_10263(), structureEntityInfo.field_15600.method_10264(), structureEntityInfo.field_15600.method_10260()));
+            class_2487 entityTag = new class_2487();
+            entityTag.method_10566("pos", this.generator_accelerator$newDoubleList(structureEntityInfo.field_15599.field_1352, structureEntityInfo.field_15599.field_1351, structureEntityInfo.field_15599.field_1350));
+            entityTag.method_10566("blockPos", this.generator_accelerator$newIntegerList(structureEntityInfo.field_15600.method_10263(), structureEntityInfo.field_15600.method_10264(), structureEntityInfo.field_15600.method_10260()));
             if (structureEntityInfo.field_15598 != null) {
-                compoundTag2.method_10566("nbt", structureEntityInfo.field_15598);
+                entityTag.method_10566("nbt", structureEntityInfo.field_15598);
             }
 
-            listTag.add(compoundTag2);
+            entitiesTag.add(entityTag);
         }
-        compoundTag.method_10566("entities", listTag);
+        compoundTag.method_10566("entities", entitiesTag);
         compoundTag.method_10566("size", this.generator_accelerator$newIntegerList(sizeSnapshot.method_10263(), sizeSnapshot.method_10264(), sizeSnapshot.method_10260()));
         return class_2512.method_48310(compoundTag);
     }
@@ -231,54 +231,54 @@ public abstract class MixinStructureTemplate {
             simplePalette.method_15186(class_2512.method_10681(holderGetter, paletteTag.method_10602(i)), i);
         }
 
-        ObjectArrayList<class_3499.class_3501> localBlockInfos = new ObjectArrayList<>();
-        ObjectArrayList<class_3499.class_3501> localBlockInfos1 = new ObjectArrayList<>();
-        ObjectArrayList<class_3499.class_3501> localBlockInfos2 = new ObjectArrayList<>();
+        ObjectArrayList<class_3499.class_3501> fullBlocks = new ObjectArrayList<>();
+        ObjectArrayList<class_3499.class_3501> blocksWithNbt = new ObjectArrayList<>();
+        ObjectArrayList<class_3499.class_3501> otherBlocks = new ObjectArrayList<>();
 
         for (int j = 0; j < blocksTag.size(); ++j) {
-            class_2487 compoundTag = blocksTag.method_10602(j);
-            class_2499 listTag = compoundTag.method_10554("pos", 3);
-            class_2338 blockPos = new class_2338(listTag.method_10600(0), listTag.method_10600(1), listTag.method_10600(2));
-            class_2680 blockState = simplePalette.method_15185(compoundTag.method_10550("state"));
-            class_2487 compoundTag2 = compoundTag.method_10545("nbt") ? compoundTag.method_10562("nbt") : null;
-            class_3499.class_3501 structureBlockInfo = new class_3499.class_3501(blockPos, blockState, compoundTag2);
-            ConfluenceStructureTemplateCompat.load(compoundTag, structureBlockInfo);
+            class_2487 blockTag = blocksTag.method_10602(j);
+            class_2499 posTag = blockTag.method_10554("pos", 3);
+            class_2338 blockPos = new class_2338(posTag.method_10600(0), posTag.method_10600(1), posTag.method_10600(2));
+            class_2680 blockState = simplePalette.method_15185(blockTag.method_10550("state"));
+            class_2487 nbt = blockTag.method_10545("nbt") ? blockTag.method_10562("nbt") : null;
+            class_3499.class_3501 structureBlockInfo = new class_3499.class_3501(blockPos, blockState, nbt);
+            ConfluenceStructureTemplateCompat.load(blockTag, structureBlockInfo);
 
-            method_28054(structureBlockInfo, localBlockInfos, localBlockInfos1, localBlockInfos2);
+            method_28054(structureBlockInfo, fullBlocks, blocksWithNbt, otherBlocks);
         }
 
-        return StructureTemplatePaletteInvoker.generator_accelerator$createPalette(generator_accelerator$buildInfoList(localBlockInfos, localBlockInfos1, localBlockInfos2));
+        return StructureTemplatePaletteInvoker.generator_accelerator$createPalette(generator_accelerator$buildInfoList(fullBlocks, blocksWithNbt, otherBlocks));
     }
 
     @Unique
-    private static ObjectArrayList<class_3499.class_3501> generator_accelerator$buildInfoList(List<class_3499.class_3501> list, List<class_3499.class_3501> blockInfoList, List<class_3499.class_3501> blockInfoList2) {
+    private static ObjectArrayList<class_3499.class_3501> generator_accelerator$buildInfoList(List<class_3499.class_3501> fullBlocks, List<class_3499.class_3501> blocksWithNbt, List<class_3499.class_3501> otherBlocks) {
         Comparator<class_3499.class_3501> comparator = Comparator
                 .<class_3499.class_3501>comparingInt(blockInfo -> blockInfo.comp_1341().method_10264())
                 .thenComparingInt(blockInfo -> blockInfo.comp_1341().method_10263())
                 .thenComparingInt(blockInfo -> blockInfo.comp_1341().method_10260());
 
-        list.sort(comparator);
-        blockInfoList2.sort(comparator);
-        blockInfoList.sort(comparator);
+        fullBlocks.sort(comparator);
+        otherBlocks.sort(comparator);
+        blocksWithNbt.sort(comparator);
 
-        ObjectArrayList<class_3499.class_3501> trimmedList = new ObjectArrayList<>(list.size() + blockInfoList2.size() + blockInfoList.size());
-        trimmedList.addAll(list);
-        trimmedList.addAll(blockInfoList2);
-        trimmedList.addAll(blockInfoList);
+        ObjectArrayList<class_3499.class_3501> trimmedList = new ObjectArrayList<>(fullBlocks.size() + otherBlocks.size() + blocksWithNbt.size());
+        trimmedList.addAll(fullBlocks);
+        trimmedList.addAll(otherBlocks);
+        trimmedList.addAll(blocksWithNbt);
         trimmedList.trim();
 
         return trimmedList;
     }
 
     @Unique
-    private static List<class_3499.class_3502> generator_accelerator$collectEntityList(class_1937 level, class_2338 currentPointer, class_2338 endPoint) {
-        List<class_1297> list = level.method_8390(class_1297.class, class_238.method_54784(currentPointer, endPoint), entity -> !((Object) entity instanceof class_1657));
+    private static List<class_3499.class_3502> generator_accelerator$collectEntityList(class_1937 level, class_2338 minCorner, class_2338 maxCorner) {
+        List<class_1297> list = level.method_8390(class_1297.class, class_238.method_54784(minCorner, maxCorner), entity -> !(entity instanceof class_1657));
         ObjectArrayList<class_3499.class_3502> entityInfos = new ObjectArrayList<>(list.size());
         for (class_1297 entity : list) {
-            class_243 vec3 = new class_243(entity.method_23317() - currentPointer.method_10263(), entity.method_23318() - currentPointer.method_10264(), entity.method_23321() - currentPointer.method_10260());
+            class_243 vec3 = new class_243(entity.method_23317() - minCorner.method_10263(), entity.method_23318() - minCorner.method_10264(), entity.method_23321() - minCorner.method_10260());
             class_2487 compoundTag = new class_2487();
             entity.method_5662(compoundTag);
-            class_2338 blockPos = (Object) entity instanceof class_1534 painting ? painting.method_59940().method_10059(currentPointer) : class_2338.method_49638(vec3);
+            class_2338 blockPos = entity instanceof class_1534 painting ? painting.method_59940().method_10059(minCorner) : class_2338.method_49638(vec3);
             entityInfos.add(new class_3499.class_3502(vec3, blockPos, compoundTag.method_10553()));
         }
 
@@ -307,6 +307,6 @@ public abstract class MixinStructureTemplate {
     }
 
     @Shadow
-    private static void method_28054(class_3499.class_3501 structureBlockInfo, List<class_3499.class_3501> list, List<class_3499.class_3501> list2, List<class_3499.class_3501> list3) { throw new AssertionError(); }
+    private static void method_28054(class_3499.class_3501 structureBlockInfo, List<class_3499.class_3501> fullBlocks, List<class_3499.class_3501> withNbt, List<class_3499.class_3501> others) { throw new AssertionError(); }
 
 }
