@@ -67,8 +67,8 @@ public abstract class MixinBlockPileFeature extends class_3031<class_4634> {
             for (int y = originY; y <= maxY; ++y) {
                 for (int x = minX; x <= maxX; ++x) {
                     int dx = originX - x;
-                    float falloff = (float)(dx * dx + dzSquared);
-                    if (falloff <= random.method_43057() * 10.0F - random.method_43057() * 6.0F) {
+                    float distanceSq = dx * dx + dzSquared;
+                    if (distanceSq <= random.method_43057() * 10.0F - random.method_43057() * 6.0F) {
                         this.ga$tryPlaceBlock(level, config, pos, belowPos, random, x, y, z);
                     } else if (random.method_43057() < 0.031F) {
                         this.ga$tryPlaceBlock(level, config, pos, belowPos, random, x, y, z);

@@ -39,8 +39,7 @@ public abstract class MixinSimpleRandomSelectorFeature extends class_3031<class_
         int size = holderSet.method_40247();
         var features = new class_6796[size];
         for (int i = 0; i < size; i++) {
-            var holder = holderSet.method_40240(i);
-            features[i] = holder.comp_349();
+            features[i] = holderSet.method_40240(i).comp_349();
         }
         return features;
     }

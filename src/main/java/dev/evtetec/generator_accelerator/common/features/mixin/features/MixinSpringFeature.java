@@ -37,27 +37,27 @@ public abstract class MixinSpringFeature extends class_3031<class_4642> {
         class_4642 springConfiguration = placeContext.method_33656();
         class_5281 level = placeContext.method_33652();
         class_2338 blockpos = placeContext.method_33655();
-        int i = blockpos.method_10263();
-        int j = blockpos.method_10264();
-        int k = blockpos.method_10260();
+        int x = blockpos.method_10263();
+        int y = blockpos.method_10264();
+        int z = blockpos.method_10260();
         class_2338.class_2339 mutablePos = GA$MUTABLE_POS.get();
         try (class_5867 bulkSectionAccess = new class_5867(level)) {
-            class_2680 state = bts$getBlockState(level, bulkSectionAccess, mutablePos, i, j + 1, k);
-            if (!state.method_40143(springConfiguration.field_21287)) {
+            class_2680 aboveState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x, y + 1, z);
+            if (!aboveState.method_40143(springConfiguration.field_21287)) {
                 return false;
             }
-            class_2680 belowState = bts$getBlockState(level, bulkSectionAccess, mutablePos, i, j - 1, k);
+            class_2680 belowState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x, y - 1, z);
             if (springConfiguration.field_21284 && !belowState.method_40143(springConfiguration.field_21287)) {
                 return false;
             }
-            class_2680 centerState = bts$getBlockState(level, bulkSectionAccess, mutablePos, i, j, k);
+            class_2680 centerState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x, y, z);
             if (!centerState.method_26215() && !centerState.method_40143(springConfiguration.field_21287)) {
                 return false;
             }
-            class_2680 westState = bts$getBlockState(level, bulkSectionAccess, mutablePos, i - 1, j, k);
-            class_2680 eastState = bts$getBlockState(level, bulkSectionAccess, mutablePos, i + 1, j, k);
-            class_2680 northState = bts$getBlockState(level, bulkSectionAccess, mutablePos, i, j, k - 1);
-            class_2680 southState = bts$getBlockState(level, bulkSectionAccess, mutablePos, i, j, k + 1);
+            class_2680 westState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x - 1, y, z);
+            class_2680 eastState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x + 1, y, z);
+            class_2680 northState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x, y, z - 1);
+            class_2680 southState = bts$getBlockState(level, bulkSectionAccess, mutablePos, x, y, z + 1);
             int validCount = 0;
             if (westState.method_40143(springConfiguration.field_21287)) {
                 validCount++;

@@ -55,8 +55,7 @@ public class FastPlacedFeatureV2Mixin {
     private boolean ga$isTreeLike() {
         byte status = this.ga$treeLikeStatus;
         if (status == 0) {
-            class_6796 self = (class_6796) (Object) this;
-            status = DecorationPipelineCompatibility.isTreeLikeFeature(self) ? (byte) 2 : (byte) 1;
+            status = DecorationPipelineCompatibility.isTreeLikeFeature((class_6796) (Object) this) ? (byte) 2 : (byte) 1;
             this.ga$treeLikeStatus = status;
         }
         return status == 2;

@@ -46,7 +46,7 @@ public abstract class MixinCarvingMaskPlacement extends class_6797 implements GA
         class_1923 cp = new class_1923(bx >> 4, bz >> 4);
         class_6643 mask = level.method_30459(cp, this.field_28935);
         if (mask != null) {
-            ((GA$CarvingMaskExtension) (Object) mask).bts$addPositionsRaw(cp, out);
+            ((GA$CarvingMaskExtension) mask).bts$addPositionsRaw(cp, out);
         }
     }
 }

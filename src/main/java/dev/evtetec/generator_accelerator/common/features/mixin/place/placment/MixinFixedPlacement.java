@@ -95,7 +95,7 @@ public abstract class MixinFixedPlacement extends class_6797 implements GA$Place
         }
 
         // Fallback to the on-heap copy when no native array is available
-        ObjectArrayList<class_2338> list = (ObjectArrayList<class_2338>) (Object) this.field_52291;
+        ObjectArrayList<class_2338> list = (ObjectArrayList<class_2338>) this.field_52291;
         Object[] array = list.elements();
 
         for (int i = 0; i < list.size(); i++) {

@@ -34,7 +34,7 @@ public abstract class MixinAttachedToLeavesDecorator extends class_4662 {
     @Unique private static final ThreadLocal<NativeLongSet> BTS$EXCLUSION_SET = ThreadLocal.withInitial(() -> new NativeLongSet(256));
 
     /**
-     * Embaralha as folhas (FisherYates) num buffer off-heap e marca as posições excluídas como longs empacotados.
+     * Embaralha as folhas (Fisher-Yates) num buffer off-heap e marca as posições excluídas como longs empacotados.
      */
     @Overwrite
     @Override
@@ -48,7 +48,7 @@ public abstract class MixinAttachedToLeavesDecorator extends class_4662 {
 
         final class_2338.class_2339 mutPos = BTS$MUTABLE_POS.get();
 
-        // Off-Heap Buffer para o FisherYates Shuffle
+        // Off-Heap Buffer para o Fisher-Yates Shuffle
         try (NativeBlockPosBuffer shuffledLeaves = new NativeBlockPosBuffer(leaves.size())) {
             for (int i = 0, s = leaves.size(); i < s; i++) {
                 shuffledLeaves.add(leaves.get(i));

@@ -7,7 +7,6 @@ import net.minecraft.class_2282;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2680;
-import net.minecraft.class_2769;
 import net.minecraft.class_4660;
 import net.minecraft.class_4662;
 import net.minecraft.class_5819;
@@ -67,8 +66,8 @@ public abstract class MixinCocoaDecorator extends class_4662 {
 
                         if (context.method_43317(mutPos)) {
                             class_2680 cocoaState = class_2246.field_10302.method_9564()
-                                    .method_11657((class_2769) class_2282.field_10779, randomSource.method_43048(3))
-                                    .method_11657((class_2769) class_2282.field_11177, direction);
+                                    .method_11657(class_2282.field_10779, randomSource.method_43048(3))
+                                    .method_11657(class_2282.field_11177, direction);
 
                             context.method_43318(mutPos, cocoaState);
                         }

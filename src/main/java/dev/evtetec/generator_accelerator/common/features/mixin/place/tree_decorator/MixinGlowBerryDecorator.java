@@ -6,7 +6,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
 import net.minecraft.class_2741;
-import net.minecraft.class_2769;
 import net.minecraft.class_3532;
 import net.minecraft.class_4662;
 import net.minecraft.class_5819;
@@ -79,10 +78,10 @@ public abstract class MixinGlowBerryDecorator extends class_4662 {
                         }
 
                         boolean hasBerries = random.method_43057() < berriesProb;
-                        state = state.method_11657((class_2769) class_2741.field_28716, hasBerries);
+                        state = state.method_11657(class_2741.field_28716, hasBerries);
 
-                        if (state.method_28498((class_2769) class_2741.field_12517)) {
-                            state = state.method_11657((class_2769) class_2741.field_12517, class_3532.method_32751(random, 0, 25));
+                        if (state.method_28498(class_2741.field_12517)) {
+                            state = state.method_11657(class_2741.field_12517, class_3532.method_32751(random, 0, 25));
                         }
 
                         context.method_43318(mutPos, state);
