@@ -1,6 +1,6 @@
 // Stand-in for Minecraft's TreeFeature (yarn TreeFeature). Growing a tree by its trunk and foliage placers is the
-// game's and is not rebuilt: doPlace grows a plain tree, a trunk of five logs under a 5x5 layer of leaves and a 3x3
-// layer above it, through the same setters.
+// game's and is not rebuilt: doPlace grows a plain tree, a trunk of five logs under two 5x5 layers of leaves and a
+// 3x3 layer above them, through the same setters.
 package net.minecraft;
 
 import java.util.function.BiConsumer;
@@ -16,7 +16,7 @@ public class class_2944 extends class_3031<class_4643> {
         throw new UnsupportedOperationException("overwritten by Generator Accelerator");
     }
 
-    /** doPlace: the tree grows only where every block of it is air or leaves. */
+    /** doPlace: the tree grows only where its column, seven blocks up, is air or leaves. */
     protected boolean method_12775(class_5281 world, class_5819 random, class_2338 pos, BiConsumer<class_2338, class_2680> rootPlacer,
                                    BiConsumer<class_2338, class_2680> trunkPlacer, class_4647.class_8179 foliagePlacer, class_4643 config) {
         for (int dy = 0; dy < 7; dy++) {

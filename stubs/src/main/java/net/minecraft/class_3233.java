@@ -7,10 +7,10 @@ public class class_3233 implements class_5281 {
     private final class_9770 field_51876;
     private final class_2791 field_28557;
 
-    public class_3233(class_3218 world, class_9770 generationStep, class_2791 centerPos) {
+    public class_3233(class_3218 world, class_9770 generationStep, class_2791 center) {
         this.world = world;
         this.field_51876 = generationStep;
-        this.field_28557 = centerPos;
+        this.field_28557 = center;
     }
 
     @Override public int method_31605() { return this.world.method_31605(); }
@@ -94,8 +94,7 @@ public class class_3233 implements class_5281 {
         if (!this.method_37368(pos)) {
             return false;
         }
-        class_2791 chunk = this.method_22350(pos);
-        chunk.method_12010(pos, state, false);
+        this.method_22350(pos).method_12010(pos, state, false);
         return true;
     }
 }

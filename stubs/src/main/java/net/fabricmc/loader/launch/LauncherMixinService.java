@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's Mixin service (yarn: MixinServiceKnot): serves classes from the class path to Mixin.
+// Stand-in for Fabric Loader's Mixin service (MixinServiceKnot): serves classes from the class path to Mixin.
 package net.fabricmc.loader.launch;
 
 import java.io.IOException;

@@ -53,19 +53,19 @@ public class AlluaudiaFeature extends class_3031<class_3111> {
         for (int l = 0; l < branches; ++l) {
             class_2350 direction = class_2350.class_2353.field_11062.method_10183(random);
             class_2350 side = direction.method_10170();
-            int m = random.method_43048(2);
-            int n = stemHeight - m == 0 ? 1 : stemHeight - m;
-            class_2338 branch = pos.method_10069(direction.method_10148(), n, direction.method_10165());
+            int heightDrop = random.method_43048(2);
+            int branchHeight = stemHeight - heightDrop == 0 ? 1 : stemHeight - heightDrop;
+            class_2338 branch = pos.method_10069(direction.method_10148(), branchHeight, direction.method_10165());
             if (Math.abs(branch.method_10263() - rootPos.method_10263()) < size && Math.abs(branch.method_10260() - rootPos.method_10260()) < size
                     && world.method_22347(branch) && world.method_22347(branch.method_10069(0, -1, 0))) {
                 class_2680 elbow = pipe(block, direction.method_10153(), side);
                 world.method_8652(branch, elbow, 2);
-                world.method_8652(pos.method_10069(0, n, 0), pipe(block, direction, direction.method_10153()), 2);
+                world.method_8652(pos.method_10069(0, branchHeight, 0), pipe(block, direction, direction.method_10153()), 2);
                 class_2338 sidePos = branch.method_10069(side.method_10148(), 0, side.method_10165());
                 for (int dy = 0; dy <= 2; ++dy) {
                     world.method_8652(sidePos.method_10069(0, dy, 0), vertical, 2);
                 }
-                generate(world, pos.method_10069(0, n + 1, 0), random, rootPos, size, layer + 1);
+                generate(world, pos.method_10069(0, branchHeight + 1, 0), random, rootPos, size, layer + 1);
                 if (random.method_43056()) {
                     world.method_8652(sidePos.method_10069(direction.method_10148(), 1, direction.method_10165()), elbow, 2);
                 } else {
