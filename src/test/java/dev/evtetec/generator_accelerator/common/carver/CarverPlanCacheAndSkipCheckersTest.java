@@ -13,8 +13,8 @@ import net.minecraft.class_5539;
 import org.junit.jupiter.api.Test;
 
 class CarverPlanCacheAndSkipCheckersTest {
-    private static final class_2894 AIR = class_2894.values()[0];
-    private static final class_2894 LIQUID = class_2894.values()[1];
+    private static final class_2894 AIR = class_2894.field_13169;
+    private static final class_2894 LIQUID = class_2894.field_13166;
 
     @Test
     void aPlanComesBackForItsStepAndSeedOnly() {

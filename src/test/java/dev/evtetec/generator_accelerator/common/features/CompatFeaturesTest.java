@@ -198,7 +198,7 @@ class CompatFeaturesTest {
         assertTrue(same(cramped, PUMPKIN::method_13151, PUMPKIN::original, 9, 65, 9, PILE).contains("result false"));
     }
 
-    // Galosphere: a stone block from y=64 to 84 over x, z in [0, 15] with a pocket at x, z in [2, 13], y in [65, 78];
+    // Galosphere: a stone block from y=60 to 84 over x, z in [0, 15] with a pocket at x, z in [2, 13], y in [65, 78];
     // water on the pocket floor where x < 6, lava at (10, 65, 10).
 
     private static class_2680 initial(int x, int y, int z) {

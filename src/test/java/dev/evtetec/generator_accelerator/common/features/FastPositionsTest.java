@@ -91,8 +91,8 @@ class FastPositionsTest {
         this.assertVanilla(new class_9830(List.of(new class_2338(3, 64, 3), new class_2338(40, 64, 3), new class_2338(-1, 64, 3), new class_2338(15, 70, 15))),
                 new class_2338(8, 0, 8), 2);
 
-        ((class_2839) this.region.method_8392(0, 0)).method_28510(class_2893.class_2894.values()[0]).method_28535(4, 62, 9);
-        ((class_2839) this.region.method_8392(0, 0)).method_28510(class_2893.class_2894.values()[0]).method_28535(1, 40, 2);
-        this.assertVanilla(new class_5851(class_2893.class_2894.values()[0]), new class_2338(0, 0, 0), 2);
+        ((class_2839) this.region.method_8392(0, 0)).method_28510(class_2893.class_2894.field_13169).method_28535(4, 62, 9);
+        ((class_2839) this.region.method_8392(0, 0)).method_28510(class_2893.class_2894.field_13169).method_28535(1, 40, 2);
+        this.assertVanilla(new class_5851(class_2893.class_2894.field_13169), new class_2338(0, 0, 0), 2);
     }
 }

@@ -278,20 +278,20 @@ class FeaturesTest {
 
     @Test
     void aDiskPlacesColumnsZOuterXInnerAsVanillaDraws() {
-        class_4651 random = new class_4651() {
+        class_4651 glowstoneOrLog = new class_4651() {
             @Override
-            public class_2680 method_23455(class_5819 rnd, class_2338 pos) {
-                return rnd.method_43056() ? class_2246.field_10171.method_9564() : class_2246.field_10431.method_9564();
+            public class_2680 method_23455(class_5819 random, class_2338 pos) {
+                return random.method_43056() ? class_2246.field_10171.method_9564() : class_2246.field_10431.method_9564();
             }
         };
-        class_6577 config = new class_6577(new class_7400(random), (level, pos) -> level.method_8320(pos).method_27852(class_2246.field_10340), FeatureWorlds.uniform(2, 2), 0);
+        class_6577 config = new class_6577(new class_7400(glowstoneOrLog), (level, pos) -> level.method_8320(pos).method_27852(class_2246.field_10340), FeatureWorlds.uniform(2, 2), 0);
         assertTrue(place(new class_3011(null), config, this.region, 7, new class_2338(8, 63, 8)));
         class_5820 reference = new class_5820(7);
         reference.method_43048(1);
         for (int z = 6; z <= 10; z++) {
             for (int x = 6; x <= 10; x++) {
                 if ((x - 8) * (x - 8) + (z - 8) * (z - 8) <= 4) {
-                    assertSame(random.method_23455(reference, null), this.at(x, 63, z), x + "," + z);
+                    assertSame(glowstoneOrLog.method_23455(reference, null), this.at(x, 63, z), x + "," + z);
                 }
             }
         }

@@ -61,10 +61,6 @@ class TreeDecoratorsTest {
         return set;
     }
 
-    private static float chance(float value) {
-        return value;
-    }
-
     private static class_2338 offset(class_2338 pos, class_2350 direction, int steps) {
         return pos.method_10069(direction.method_10148() * steps, direction.method_10164() * steps, direction.method_10165() * steps);
     }
@@ -163,7 +159,7 @@ class TreeDecoratorsTest {
         for (class_2338 pos : shuffled) {
             class_2350 direction = directions.get(random.method_43048(directions.size()));
             class_2338 target = offset(pos, direction, 1);
-            if (excluded.contains(target) || !(random.method_43057() < chance(probability))) {
+            if (excluded.contains(target) || !(random.method_43057() < probability)) {
                 continue;
             }
             boolean empty = true;

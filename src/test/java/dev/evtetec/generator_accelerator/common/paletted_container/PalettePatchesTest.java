@@ -33,7 +33,7 @@ class PalettePatchesTest {
     /** The palette's array as callers hold it: palettes keep their values in Object arrays. */
     @SuppressWarnings("unchecked")
     private static Object[] rawPalette(class_2837<class_2680> palette, GA$PaletteDataExtern<Object> container) {
-        return ((GA$PaletteExtern<Object>) (Object) palette).bts$getRawPalette(container);
+        return ((GA$PaletteExtern<Object>) palette).bts$getRawPalette(container);
     }
 
     @Test

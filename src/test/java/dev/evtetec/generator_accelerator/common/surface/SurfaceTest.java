@@ -408,7 +408,7 @@ class SurfaceTest {
                 return new class_5455() {
                     @Override
                     public <E> class_2378<E> method_30530(class_5321<? extends class_2378<? extends E>> key) {
-                        return key.equals(class_7924.field_41244) ? (class_2378<E>) (Object) noises : null;
+                        return key.equals(class_7924.field_41244) ? (class_2378<E>) noises : null;
                     }
                 };
             }

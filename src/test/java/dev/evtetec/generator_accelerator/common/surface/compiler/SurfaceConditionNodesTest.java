@@ -54,7 +54,7 @@ class SurfaceConditionNodesTest {
         context.stoneDepthAbove[2 << 8 | 3 << 4 | 3] = 1;
         Mask4096 withDepth = full();
         new YSurfaceConditionNode(class_5843.method_33841(64), 1, true).filter(withDepth, context, new SurfaceScratch());
-        assertEquals(true, kept(withDepth, 3, 1, 3) == false && kept(withDepth, 3, 2, 3), "y + stone depth compared");
+        assertEquals(true, !kept(withDepth, 3, 1, 3) && kept(withDepth, 3, 2, 3), "y + stone depth compared");
     }
 
     @Test
